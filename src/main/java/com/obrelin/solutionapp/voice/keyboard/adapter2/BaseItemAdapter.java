@@ -1,0 +1,12 @@
+package com.obrelin.solutionapp.voice.keyboard.adapter2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Subclasses report their item count and bind one holder per position.
+ */
+public abstract class BaseItemAdapter {
+    public abstract void bindItem(RecyclerView.c0 holder, int position);
+
+    public abstract int getItemCount();
+}

@@ -1,0 +1,35 @@
+package com.obrelin.solutionapp.voice.keyboard.datah;
+
+import androidx.annotation.Keep;
+
+/**
+ * Preference keys and the policy URL, each read through a static getter.
+ */
+public final class AppConstantsKt {
+    /**
+     * Keep stops shrinking tools from removing or renaming this field.
+     */
+    @Keep
+    private static final String AGREED_WITH_TERMS_CONDITIONS = "agreed_with_terms";
+
+    private static String USER_CHANGE_SETTING = "userChangeSetting";
+
+    private static final String SELECTED_THEME = "selected_theme";
+    private static final String PRIVACY_POLICY_URL = "https://privacy-policy.example/home";
+
+    public static final String getPRIVACY_POLICY_URL() {
+        return PRIVACY_POLICY_URL;
+    }
+
+    public static final String getAGREED_WITH_TERMS_CONDITIONS() {
+        return AGREED_WITH_TERMS_CONDITIONS;
+    }
+
+    public static final String getUSER_CHANGE_SETTING() {
+        return USER_CHANGE_SETTING;
+    }
+
+    public static final String getSELECTED_THEME() {
+        return SELECTED_THEME;
+    }
+}

@@ -1,0 +1,26 @@
+package com.obrelin.solutionapp.voice.keyboard.di;
+
+import com.obrelin.solutionapp.voice.keyboard.datah.DataRepository;
+import com.obrelin.solutionapp.voice.keyboard.viewmodel.SettingsViewModel;
+
+import h.c0.c.p;
+import h.c0.d.j_2;
+import h.c0.d.k_2;
+import h.c0.d.o;
+
+final class SecondaryViewModelFactory extends k_2<SettingsViewModel> implements p<k.b.c.m.a, k.b.c.j.a, SettingsViewModel> {
+    public static final SecondaryViewModelFactory INSTANCE = new SecondaryViewModelFactory();
+
+    SecondaryViewModelFactory() {
+        super(2);
+    }
+
+    @Override
+    public final SettingsViewModel v(k.b.c.m.a $receiver, k.b.c.j.a it) {
+        j_2.c($receiver, "$receiver");
+        j_2.c(it, "it");
+        // Builds a new SettingsViewModel per request. Its DataRepository is resolved from the
+        // container and is the one shared single.
+        return new SettingsViewModel((DataRepository) $receiver.g(o.a(DataRepository.class), null, null));
+    }
+}
