@@ -61,7 +61,7 @@ public class SwitchSecondh extends AppCompatActivity {
         TextView adBody = (TextView) findViewById(R.id.tvAdBody);
         Button btAdAction = (Button) findViewById(R.id.ad_call_to_action);
         MediaView mAdMedia = (MediaView) findViewById(R.id.ad_media);
-        headlineView.setText(nativeAd.d());
+        headlineView.setText(nativeAd.getHeadline());
         adView.setMediaView(mAdMedia);
         // The media view adds its image children itself, so each ImageView is switched to centre
         // crop as it is added.
@@ -75,25 +75,25 @@ public class SwitchSecondh extends AppCompatActivity {
             public void onChildViewRemoved(View parent, View child) {
             }
         });
-        if (nativeAd.b() != null) {
-            adBody.setText(nativeAd.b());
+        if (nativeAd.getBody() != null) {
+            adBody.setText(nativeAd.getBody());
         } else {
             // 8 is View.GONE, so the missing part takes no space in the layout.
             adBody.setVisibility(8);
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             iconView.setVisibility(8);
         } else {
             iconView.setVisibility(View.VISIBLE);
-            iconView.setImageDrawable(nativeAd.e().a());
+            iconView.setImageDrawable(nativeAd.getIcon().getDrawable());
 
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             btAdAction.setVisibility(8);
         } else {
             btAdAction.setVisibility(View.VISIBLE);
-            btAdAction.setText(nativeAd.c());
+            btAdAction.setText(nativeAd.getCallToAction());
             // The button is registered as the call-to-action only when it is shown.
             adView.setCallToActionView(btAdAction);
         }
@@ -114,7 +114,7 @@ public class SwitchSecondh extends AppCompatActivity {
         dialog.setTitle("Are you Sure you want to Exit without switch keyboard?");
         final View dialogLayout = inflater.inflate(R.layout.adss, null);
         AdView mAdView = (AdView) dialogLayout.findViewById(R.id.adBack);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.setVisibility(View.VISIBLE);
         mAdView.loadAd(adRequest);
@@ -165,17 +165,17 @@ public class SwitchSecondh extends AppCompatActivity {
 
     /**
      * Requests count native ads for unitId, and populateAds is called once per ad that loads.
-     * adChoicesPlacement is passed straight to b().
+     * adChoicesPlacement is passed straight to setAdChoicesPlacement().
      */
     public void loadNativeAd(Context context, int count, String unitId, int adChoicesPlacement, UnifiedNativeAd.OnUnifiedNativeAdLoadedListener populateAds) {
         AdLoader.Builder builder = new AdLoader.Builder(context, unitId);
         builder.forUnifiedNativeAd(populateAds);
         NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder();
-        adOptions.c(2);
-        adOptions.b(adChoicesPlacement);
-        builder.withNativeAdOptions(adOptions.a());
-        AdLoader adLoader = builder.a();
-        adLoader.loadAds(new AdRequest.Builder().d(), count);
+        adOptions.setMediaAspectRatio(2);
+        adOptions.setAdChoicesPlacement(adChoicesPlacement);
+        builder.withNativeAdOptions(adOptions.build());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAds(new AdRequest.Builder().build(), count);
     }
 
     @Override
@@ -195,16 +195,16 @@ public class SwitchSecondh extends AppCompatActivity {
         Button btChoose = (Button) findViewById(R.id.choosebtn);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.intrestitial_ad));
-        interstitialAd.loadAd(new AdRequest.Builder().d());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         btChoose.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_translate));
 
         btChoose.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
-                // When b() is true, the interstitial is shown through i() and the picker waits for
-                // its f() callback. Otherwise the picker opens at once.
-                if (interstitialAd.b()) {
-                    interstitialAd.i();
+                // When isLoaded() is true, the interstitial is shown through show() and the picker waits for
+                // its onAdClosed() callback. Otherwise the picker opens at once.
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     InputMethodManager imeManager = (InputMethodManager) SwitchSecondh.this.getSystemService(INPUT_METHOD_SERVICE);
                     // getSystemService can return null, in which case the picker is skipped rather
@@ -213,12 +213,12 @@ public class SwitchSecondh extends AppCompatActivity {
                         imeManager.showInputMethodPicker();
                     }
                 }
-                // A new listener replaces the previous one on every click. It is set after i(),
-                // and the picker opens from its f() only.
+                // A new listener replaces the previous one on every click. It is set after show(),
+                // and the picker opens from its onAdClosed() only.
                 interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void f() {
-                        super.f();
+                    public void onAdClosed() {
+                        super.onAdClosed();
 
                         InputMethodManager imeManager = (InputMethodManager) SwitchSecondh.this.getSystemService(INPUT_METHOD_SERVICE);
                         if (imeManager != null) {
@@ -226,7 +226,7 @@ public class SwitchSecondh extends AppCompatActivity {
                         }
 
                         // Starts the next load so a later click can show an ad again.
-                        interstitialAd.loadAd(new AdRequest.Builder().d());
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 });
             }

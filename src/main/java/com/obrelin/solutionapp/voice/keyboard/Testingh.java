@@ -39,7 +39,7 @@ public class Testingh extends AppCompatActivity {
         TextView adBody = (TextView) findViewById(R.id.tvAdBody);
         Button btAdAction = (Button) findViewById(R.id.ad_call_to_action);
         MediaView mAdMedia = (MediaView) findViewById(R.id.ad_media);
-        headlineView.setText(nativeAd.d());
+        headlineView.setText(nativeAd.getHeadline());
         adView.setMediaView(mAdMedia);
         mAdMedia.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             public void onChildViewAdded(View parent, View child) {
@@ -51,24 +51,24 @@ public class Testingh extends AppCompatActivity {
             public void onChildViewRemoved(View parent, View child) {
             }
         });
-        if (nativeAd.b() != null) {
-            adBody.setText(nativeAd.b());
+        if (nativeAd.getBody() != null) {
+            adBody.setText(nativeAd.getBody());
         } else {
             adBody.setVisibility(8);
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             iconView.setVisibility(8);
         } else {
             iconView.setVisibility(View.VISIBLE);
-            iconView.setImageDrawable(nativeAd.e().a());
+            iconView.setImageDrawable(nativeAd.getIcon().getDrawable());
 
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             btAdAction.setVisibility(8);
         } else {
             btAdAction.setVisibility(View.VISIBLE);
-            btAdAction.setText(nativeAd.c());
+            btAdAction.setText(nativeAd.getCallToAction());
             adView.setCallToActionView(btAdAction);
         }
 
@@ -82,34 +82,34 @@ public class Testingh extends AppCompatActivity {
         AdLoader.Builder builder = new AdLoader.Builder(context, unitId);
         builder.forUnifiedNativeAd(populateAds);
         NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder();
-        adOptions.c(2);
-        adOptions.b(adChoicesPlacement);
-        builder.withNativeAdOptions(adOptions.a());
-        AdLoader adLoader = builder.a();
-        adLoader.loadAds(new AdRequest.Builder().d(), count);
+        adOptions.setMediaAspectRatio(2);
+        adOptions.setAdChoicesPlacement(adChoicesPlacement);
+        builder.withNativeAdOptions(adOptions.build());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAds(new AdRequest.Builder().build(), count);
     }
 
     @Override
     public void onBackPressed() {
-        // When b() is true, the interstitial is shown through i() and this screen stays open.
+        // When isLoaded() is true, the interstitial is shown through show() and this screen stays open.
         // Otherwise back behaves normally and the activity finishes.
-        if (interstitialAd.b()) {
-            interstitialAd.i();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             super.onBackPressed();
         }
 
-        // Replaced on each back press. Its f() opens MainActivity on top and reloads the
+        // Replaced on each back press. Its onAdClosed() opens MainActivity on top and reloads the
         // interstitial, and this screen is not finished on that path.
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
 
                 Intent intent = new Intent(Testingh.this, MainActivity.class);
                 startActivity(intent);
 
-                interstitialAd.loadAd(new AdRequest.Builder().d());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -123,7 +123,7 @@ public class Testingh extends AppCompatActivity {
         // Loaded on create so an ad can be ready by the first back press.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.intrestitial_ad));
-        interstitialAd.loadAd(new AdRequest.Builder().d());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
 
         // Asks for exactly one native ad, which fills the layout set above.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import h.c0.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionUtils {
     /**
@@ -13,7 +13,7 @@ public final class PermissionUtils {
      */
     public static final boolean hasPermissions(Context context, String... permissions) {
         boolean isEmpty;
-        j_2.c(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         if (context != null) {
             if (permissions.length == 0) {
                 isEmpty = true;

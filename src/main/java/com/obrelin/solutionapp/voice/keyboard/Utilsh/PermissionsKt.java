@@ -8,10 +8,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import h.c0.c.l_2;
-import h.c0.d.j_2;
-import h.c0.d.k_2;
-import h.v;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import permissionrequest.PermissionRequest;
 
 import java.util.Arrays;
 import java.util.List;
@@ -21,53 +24,53 @@ public final class PermissionsKt {
      * The context must be a FragmentActivity or the cast below throws ClassCastException. The
      * activity receiver is used for the toast and the settings screen.
      */
-    public static final void requestAllPermissions(final Activity $this$requestAllPermissions, Context context, final l_2<? super String, v> onSuccess, final h.c0.c.a<v> onDenied, String... allPerms) {
-        j_2.c($this$requestAllPermissions, "$this$requestAllPermissions");
-        j_2.c(context, "context");
-        j_2.c(onSuccess, "onSuccess");
-        j_2.c(onDenied, "onDenied");
-        j_2.c(allPerms, "allPerms");
-        d.c.a.a_2 requestBuilder = d.c.a.b((FragmentActivity) context);
+    public static final void requestAllPermissions(final Activity $this$requestAllPermissions, Context context, final Function1<? super String, Unit> onSuccess, final Function0<Unit> onDenied, String... allPerms) {
+        Intrinsics.checkNotNullParameter($this$requestAllPermissions, "$this$requestAllPermissions");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(onDenied, "onDenied");
+        Intrinsics.checkNotNullParameter(allPerms, "allPerms");
+        PermissionRequest requestBuilder = PermissionRequest.with((FragmentActivity) context);
         // The varargs array is copied before it is handed to the builder.
-        requestBuilder.h(Arrays.copyOf(allPerms, allPerms.length));
+        requestBuilder.permissions(Arrays.copyOf(allPerms, allPerms.length));
 
         // Passes every granted permission to onSuccess.
-        final class GrantedCallback extends k_2 implements l_2 {
+        final class GrantedCallback extends Lambda implements Function1 {
             GrantedCallback() {
                 super(1);
             }
 
             @Override
-            public Object D(Object o) {
+            public Object invoke(Object o) {
                 handle((List) o);
-                return v.a;
+                return Unit.INSTANCE;
             }
 
             public final void handle(List<String> permissions) {
-                j_2.c(permissions, "permissions");
+                Intrinsics.checkNotNullParameter(permissions, "permissions");
                 for (String permission : permissions) {
                     // onSuccess runs once per granted permission, in list order. An empty list
                     // calls it zero times.
-                    onSuccess.D(permission);
+                    onSuccess.invoke(permission);
                 }
             }
         }
-        requestBuilder.b(new GrantedCallback());
+        requestBuilder.onGranted(new GrantedCallback());
 
         // Calls onDenied once per denied permission and shows a toast.
-        final class DeniedCallback extends k_2 implements l_2 {
+        final class DeniedCallback extends Lambda implements Function1 {
             DeniedCallback() {
                 super(1);
             }
 
             @Override
-            public Object D(Object o) {
+            public Object invoke(Object o) {
                 handle((List) o);
-                return v.a;
+                return Unit.INSTANCE;
             }
 
             public final void handle(List<String> permissions) {
-                j_2.c(permissions, "permissions");
+                Intrinsics.checkNotNullParameter(permissions, "permissions");
                 for (String permission : permissions) {
                     // With two denied permissions onDenied runs twice; with an empty list it never
                     // runs, but the toast below still shows.
@@ -80,34 +83,34 @@ public final class PermissionsKt {
                         1).show();
             }
         }
-        requestBuilder.d(new DeniedCallback());
+        requestBuilder.onDenied(new DeniedCallback());
 
         // Opens the app settings screen.
-        final class SettingsCallback extends k_2 implements l_2 {
+        final class SettingsCallback extends Lambda implements Function1 {
             SettingsCallback() {
                 super(1);
             }
 
             @Override
-            public Object D(Object o) {
+            public Object invoke(Object o) {
                 handle((List) o);
-                return v.a;
+                return Unit.INSTANCE;
             }
 
             public final void handle(List<String> permissions) {
-                j_2.c(permissions, "permissions");
+                Intrinsics.checkNotNullParameter(permissions, "permissions");
                 for (String permission : permissions) {}
                 // Settings open whatever the list holds, even an empty one.
                 PermissionsKt.openAppSettings($this$requestAllPermissions);
             }
         }
-        requestBuilder.e(new SettingsCallback());
+        requestBuilder.onDeniedForever(new SettingsCallback());
         // All three callbacks are attached before this call.
-        requestBuilder.a();
+        requestBuilder.ask();
     }
 
     public static final void openAppSettings(Activity $this$openSettings) {
-        j_2.c($this$openSettings, "$this$openSettings");
+        Intrinsics.checkNotNullParameter($this$openSettings, "$this$openSettings");
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", $this$openSettings.getPackageName(), null));
         // Any result comes back to this activity's onActivityResult with request code 101.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.formats.l_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.obrelin.solutionapp.R;
 import com.obrelin.solutionapp.voice.keyboard.Modelh.ThemeModel;
 import com.obrelin.solutionapp.voice.keyboard.g.NativeAdViewHolder;
@@ -27,7 +27,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private String nativeAdId;
     private Function1<? super ThemeModel, Unit> onThemeClick;
     private ArrayList<BaseItemAdapter> items = new ArrayList<>();
-    private HashMap<Integer, l_2> nativeAds = new HashMap<>();
+    private HashMap<Integer, UnifiedNativeAd> nativeAds = new HashMap<>();
 
     /**
      * View types are these ordinals, NATIVE_AD 0 and REAL_ITEM 1, so reordering the constants
@@ -78,7 +78,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View packItemView2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_theme_admob_native_ad, parent, false);
         String str = this.nativeAdId;
         // The holder reports loaded ads by position so they survive rebinding
-        Function2<l_2, Integer, Unit> nativeAdSetter = (nativeAd, position) -> {
+        Function2<UnifiedNativeAd, Integer, Unit> nativeAdSetter = (nativeAd, position) -> {
             getNativeAds().put(position, nativeAd);
             return Unit.INSTANCE;
         };
@@ -93,7 +93,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Keys are adapter positions. updateItems does not clear this map, so entries outlast a
      * rebuilt list.
      */
-    public final HashMap<Integer, l_2> getNativeAds() {
+    public final HashMap<Integer, UnifiedNativeAd> getNativeAds() {
         return this.nativeAds;
     }
 
@@ -125,9 +125,9 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private static final class NativeAdItem extends BaseItemAdapter {
-        private l_2 nativeAd;
+        private UnifiedNativeAd nativeAd;
 
-        public NativeAdItem(l_2 nativeAd) {
+        public NativeAdItem(UnifiedNativeAd nativeAd) {
             this.nativeAd = nativeAd;
         }
 
@@ -148,7 +148,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return ItemType.NATIVE_AD.ordinal();
         }
 
-        public final void setNativeAd(l_2 nativeAd) {
+        public final void setNativeAd(UnifiedNativeAd nativeAd) {
             this.nativeAd = nativeAd;
         }
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Subclasses report their item count and bind one holder per position.
  */
 public abstract class BaseItemAdapter {
-    public abstract void bindItem(RecyclerView.c0 holder, int position);
+    public abstract void bindItem(RecyclerView.ViewHolder holder, int position);
 
     public abstract int getItemCount();
 }

@@ -17,19 +17,19 @@ public final class AppConstantsKt {
     private static final String SELECTED_THEME = "selected_theme";
     private static final String PRIVACY_POLICY_URL = "https://privacy-policy.example/home";
 
-    public static final String getPRIVACY_POLICY_URL() {
+    public static final String getPrivacyPolicyUrl() {
         return PRIVACY_POLICY_URL;
     }
 
-    public static final String getAGREED_WITH_TERMS_CONDITIONS() {
+    public static final String getAgreedWithTermsConditions() {
         return AGREED_WITH_TERMS_CONDITIONS;
     }
 
-    public static final String getUSER_CHANGE_SETTING() {
+    public static final String getUserChangeSetting() {
         return USER_CHANGE_SETTING;
     }
 
-    public static final String getSELECTED_THEME() {
+    public static final String getSelectedTheme() {
         return SELECTED_THEME;
     }
 }

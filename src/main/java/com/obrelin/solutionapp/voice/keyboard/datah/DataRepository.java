@@ -9,7 +9,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.google.gson.Gson;
 import com.obrelin.solutionapp.voice.keyboard.Utilsh.RemoteAdValues;
 
-import d.d.a.e.b_2;
+import lib.prefs.store.shared.AppPreferences;
+
+import timber.log.Timber;
 
 /**
  * One LiveData per ad placement flag, filled from the remote config JSON when the fetch task
@@ -27,7 +29,7 @@ public final class DataRepository {
     private final MutableLiveData<Boolean> splashScreenNative;
     private final MutableLiveData<Boolean> themesListNative;
 
-    public DataRepository(FirebaseRemoteConfig firebaseRemoteConfig, b_2 tinyDB) {
+    public DataRepository(FirebaseRemoteConfig firebaseRemoteConfig, AppPreferences tinyDB) {
         this.remoteConfig = firebaseRemoteConfig;
         // Runs before the LiveData fields below are assigned. The listener reads them through
         // getters only when the task completes.
@@ -49,23 +51,23 @@ public final class DataRepository {
     private final void fetchAdSettings() {
         // OnCompleteListener fires on failure as well as success, so the value read is whatever
         // the config holds at that moment.
-        this.remoteConfig.d().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+        this.remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public final void onComplete(Task<Boolean> task) {
                 // This key's value must be JSON whose field names match RemoteAdValues, because
                 // Gson maps fields by name.
                 FirebaseRemoteConfigValue adSettings = remoteConfig.getValue("ads_settings_vc_9");
-                l.a.a.a("config data is " + adSettings.asString());
+                Timber.d("config data is " + adSettings.asString());
                 RemoteAdValues values = new Gson().fromJson(adSettings.asString(), RemoteAdValues.class);
-                getEnableKeyboardNative().g(values.getEnableKeyboardNative());
-                getSetKeyboardNative().g(values.getSetKeyboardNative());
-                getExitAppInterstitial().g(values.getExitAppInterstitial());
-                getThemesListNative().g(values.getThemesListNative());
-                getSplashScreenNative().g(values.getSplash_screen_native());
-                getSplashCloseInterstitial().g(values.getSplash_close_interstitial());
-                getBtnSettingInterstitial().g(values.getBtnSettingInterstitial());
-                getBtnAboutInterstitial().g(values.getBtnAboutInterstitial());
-                getBtnTestInterstitial().g(values.getBtnTestInterstitial());
+                getEnableKeyboardNative().setValue(values.getEnableKeyboardNative());
+                getSetKeyboardNative().setValue(values.getSetKeyboardNative());
+                getExitAppInterstitial().setValue(values.getExitAppInterstitial());
+                getThemesListNative().setValue(values.getThemesListNative());
+                getSplashScreenNative().setValue(values.getSplash_screen_native());
+                getSplashCloseInterstitial().setValue(values.getSplash_close_interstitial());
+                getBtnSettingInterstitial().setValue(values.getBtnSettingInterstitial());
+                getBtnAboutInterstitial().setValue(values.getBtnAboutInterstitial());
+                getBtnTestInterstitial().setValue(values.getBtnTestInterstitial());
             }
         });
     }

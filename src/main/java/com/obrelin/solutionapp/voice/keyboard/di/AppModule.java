@@ -1,16 +1,19 @@
 package com.obrelin.solutionapp.voice.keyboard.di;
 
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleKt;
+
 public final class AppModule {
     public static final AppModule INSTANCE = new AppModule();
     /**
      * Built once when the class loads; every getModule call returns this same module.
      */
-    private static final k.b.c.i.a module = k.b.d.a.b(false, false, ModuleDefinition.INSTANCE, 3, null);
+    private static final Module module = ModuleKt.module(false, false, ModuleDefinition.INSTANCE);
 
     private AppModule() {
     }
 
-    public final k.b.c.i.a getModule() {
+    public final Module getModule() {
         return module;
     }
 }

@@ -2,16 +2,18 @@ package com.obrelin.solutionapp.voice.keyboard.di;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import d.d.a.e.b_2;
+import lib.prefs.store.shared.AppPreferences;
 
 import com.obrelin.solutionapp.voice.keyboard.datah.DataRepository;
 
-import h.c0.c.p;
-import h.c0.d.j_2;
-import h.c0.d.k_2;
-import h.c0.d.o;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-final class AppRepositoryFactory extends k_2<DataRepository> implements p<k.b.c.m.a, k.b.c.j.a, DataRepository> {
+final class AppRepositoryFactory extends Lambda<DataRepository> implements Function2<Scope, DefinitionParameters, DataRepository> {
     public static final AppRepositoryFactory INSTANCE = new AppRepositoryFactory();
 
     AppRepositoryFactory() {
@@ -19,11 +21,11 @@ final class AppRepositoryFactory extends k_2<DataRepository> implements p<k.b.c.
     }
 
     @Override
-    public final DataRepository v(k.b.c.m.a $receiver, k.b.c.j.a it) {
-        j_2.c($receiver, "$receiver");
-        j_2.c(it, "it");
+    public final DataRepository invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Both dependencies are Single definitions, so every DataRepository built here shares the
-        // same config and b_2 instances.
-        return new DataRepository((FirebaseRemoteConfig) $receiver.g(o.a(FirebaseRemoteConfig.class), null, null), (b_2) $receiver.g(o.a(b_2.class), null, null));
+        // same config and AppPreferences instances.
+        return new DataRepository((FirebaseRemoteConfig) $receiver.get(Reflection.getOrCreateKotlinClass(FirebaseRemoteConfig.class), null, null), (AppPreferences) $receiver.get(Reflection.getOrCreateKotlinClass(AppPreferences.class), null, null));
     }
 }

@@ -3,12 +3,14 @@ package com.obrelin.solutionapp.voice.keyboard.di;
 import com.obrelin.solutionapp.voice.keyboard.datah.DataRepository;
 import com.obrelin.solutionapp.voice.keyboard.viewmodel.TestViewModel;
 
-import h.c0.c.p;
-import h.c0.d.j_2;
-import h.c0.d.k_2;
-import h.c0.d.o;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-final class ClipboardViewModelFactory extends k_2<TestViewModel> implements p<k.b.c.m.a, k.b.c.j.a, TestViewModel> {
+final class ClipboardViewModelFactory extends Lambda<TestViewModel> implements Function2<Scope, DefinitionParameters, TestViewModel> {
     public static final ClipboardViewModelFactory INSTANCE = new ClipboardViewModelFactory();
 
     ClipboardViewModelFactory() {
@@ -16,11 +18,11 @@ final class ClipboardViewModelFactory extends k_2<TestViewModel> implements p<k.
     }
 
     @Override
-    public final TestViewModel v(k.b.c.m.a $receiver, k.b.c.j.a it) {
-        j_2.c($receiver, "$receiver");
-        j_2.c(it, "it");
+    public final TestViewModel invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Builds a new TestViewModel per request. Its DataRepository is resolved from the
         // container and is the one shared single.
-        return new TestViewModel((DataRepository) $receiver.g(o.a(DataRepository.class), null, null));
+        return new TestViewModel((DataRepository) $receiver.get(Reflection.getOrCreateKotlinClass(DataRepository.class), null, null));
     }
 }

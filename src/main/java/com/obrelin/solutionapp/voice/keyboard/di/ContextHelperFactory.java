@@ -2,14 +2,16 @@ package com.obrelin.solutionapp.voice.keyboard.di;
 
 import android.content.Context;
 
-import d.d.a.e.b_2;
+import lib.prefs.store.shared.AppPreferences;
 
-import h.c0.c.p;
-import h.c0.d.j_2;
-import h.c0.d.k_2;
-import h.c0.d.o;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-final class ContextHelperFactory extends k_2<b_2> implements p<k.b.c.m.a, k.b.c.j.a, b_2> {
+final class ContextHelperFactory extends Lambda<AppPreferences> implements Function2<Scope, DefinitionParameters, AppPreferences> {
     public static final ContextHelperFactory INSTANCE = new ContextHelperFactory();
 
     ContextHelperFactory() {
@@ -17,11 +19,11 @@ final class ContextHelperFactory extends k_2<b_2> implements p<k.b.c.m.a, k.b.c.
     }
 
     @Override
-    public final b_2 v(k.b.c.m.a $receiver, k.b.c.j.a it) {
-        j_2.c($receiver, "$receiver");
-        j_2.c(it, "it");
-        // Requires a Context to be resolvable from the same container; b_2 is built from that
+    public final AppPreferences invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Requires a Context to be resolvable from the same container; AppPreferences is built from that
         // Context.
-        return b_2.d((Context) $receiver.g(o.a(Context.class), null, null));
+        return AppPreferences.d((Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

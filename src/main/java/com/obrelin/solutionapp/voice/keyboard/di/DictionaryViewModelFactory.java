@@ -3,12 +3,14 @@ package com.obrelin.solutionapp.voice.keyboard.di;
 import com.obrelin.solutionapp.voice.keyboard.datah.DataRepository;
 import com.obrelin.solutionapp.voice.keyboard.viewmodel.ThemesViewModel;
 
-import h.c0.c.p;
-import h.c0.d.j_2;
-import h.c0.d.k_2;
-import h.c0.d.o;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-final class DictionaryViewModelFactory extends k_2<ThemesViewModel> implements p<k.b.c.m.a, k.b.c.j.a, ThemesViewModel> {
+final class DictionaryViewModelFactory extends Lambda<ThemesViewModel> implements Function2<Scope, DefinitionParameters, ThemesViewModel> {
     public static final DictionaryViewModelFactory INSTANCE = new DictionaryViewModelFactory();
 
     DictionaryViewModelFactory() {
@@ -16,11 +18,11 @@ final class DictionaryViewModelFactory extends k_2<ThemesViewModel> implements p
     }
 
     @Override
-    public final ThemesViewModel v(k.b.c.m.a $receiver, k.b.c.j.a it) {
-        j_2.c($receiver, "$receiver");
-        j_2.c(it, "it");
+    public final ThemesViewModel invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Builds a new ThemesViewModel on each call, but the DataRepository it is given is the
         // shared single instance.
-        return new ThemesViewModel((DataRepository) $receiver.g(o.a(DataRepository.class), null, null));
+        return new ThemesViewModel((DataRepository) $receiver.get(Reflection.getOrCreateKotlinClass(DataRepository.class), null, null));
     }
 }

@@ -3,12 +3,14 @@ package com.obrelin.solutionapp.voice.keyboard.di;
 import com.obrelin.solutionapp.voice.keyboard.datah.DataRepository;
 import com.obrelin.solutionapp.voice.keyboard.viewmodel.MainViewModel;
 
-import h.c0.c.p;
-import h.c0.d.j_2;
-import h.c0.d.k_2;
-import h.c0.d.o;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-final class LanguageViewModelFactory extends k_2<MainViewModel> implements p<k.b.c.m.a, k.b.c.j.a, MainViewModel> {
+final class LanguageViewModelFactory extends Lambda<MainViewModel> implements Function2<Scope, DefinitionParameters, MainViewModel> {
     public static final LanguageViewModelFactory INSTANCE = new LanguageViewModelFactory();
 
     LanguageViewModelFactory() {
@@ -16,11 +18,11 @@ final class LanguageViewModelFactory extends k_2<MainViewModel> implements p<k.b
     }
 
     @Override
-    public final MainViewModel v(k.b.c.m.a $receiver, k.b.c.j.a it) {
-        j_2.c($receiver, "$receiver");
-        j_2.c(it, "it");
+    public final MainViewModel invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Builds a new MainViewModel per request. Its DataRepository is resolved from the
         // container and is the one shared single.
-        return new MainViewModel((DataRepository) $receiver.g(o.a(DataRepository.class), null, null));
+        return new MainViewModel((DataRepository) $receiver.get(Reflection.getOrCreateKotlinClass(DataRepository.class), null, null));
     }
 }

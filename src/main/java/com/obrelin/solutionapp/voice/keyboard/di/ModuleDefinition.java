@@ -10,26 +10,31 @@ import com.obrelin.solutionapp.voice.keyboard.viewmodel.ThemeSettingViewModel;
 import com.obrelin.solutionapp.voice.keyboard.viewmodel.ThemesViewModel;
 import com.obrelin.solutionapp.voice.keyboard.datah.DataRepository;
 
-import d.d.a.e.b_2;
+import lib.prefs.store.shared.AppPreferences;
 
-import h.c0.c.l_2;
-import h.c0.d.j_2;
-import h.c0.d.k_2;
-import h.c0.d.o;
-import h.v;
-import h.x.h_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import k.b.c.e.d_2;
-import k.b.c.e.e_2;
-import k.b.c.e.f_2;
-import k.b.c.m.c_2;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Callbacks;
+import org.koin.core.definition.Definitions;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
+import org.koin.core.module.Module;
+import org.koin.core.scope.ScopeDefinition;
+import org.koin.androidx.viewmodel.dsl.ModuleExtKt;
 
 /**
- * Block run against the module; D casts its argument and forwards it to defineModule.
+ * Block run against the module; invoke casts its argument and forwards it to defineModule.
  */
-final class ModuleDefinition extends k_2 implements l_2 {
+final class ModuleDefinition extends Lambda implements Function1 {
     public static final ModuleDefinition INSTANCE = new ModuleDefinition();
 
     ModuleDefinition() {
@@ -37,89 +42,88 @@ final class ModuleDefinition extends k_2 implements l_2 {
     }
 
     @Override
-    public Object D(Object obj) {
-        defineModule((k.b.c.i.a) obj);
-        return v.a;
+    public Object invoke(Object obj) {
+        defineModule((Module) obj);
+        return Unit.INSTANCE;
     }
 
     // Registers the shared singletons first, then the factory definitions.
-    public final void defineModule(k.b.c.i.a module) {
-        j_2.c(module, "$receiver");
+    public final void defineModule(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$receiver");
         RemoteConfigFactory remoteConfigFactory = RemoteConfigFactory.INSTANCE;
-        d_2 defaultKind = d_2.a;
-        c_2 remoteConfigRegistry = module.b();
-        f_2 remoteConfigOptions = module.d(false, false);
-        List remoteConfigTypes = h_2.d();
+        Definitions defaultKind = Definitions.INSTANCE;
+        ScopeDefinition remoteConfigRegistry = module.getRootScope();
+        Options remoteConfigOptions = module.makeOptions(false, false);
+        List remoteConfigTypes = CollectionsKt.emptyList();
         // Single is shared by the first three definitions, so each of them has one instance per
         // container.
-        e_2 kind = e_2.Single;
+        Kind kind = Kind.Single;
         // FirebaseRemoteConfig comes from RemoteConfigFactory, which goes through
         // RemoteConfigHelper.
-        c_2.g(remoteConfigRegistry, new k.b.c.e.a<>(remoteConfigRegistry, o.a(FirebaseRemoteConfig.class), null, remoteConfigFactory, kind, remoteConfigTypes, remoteConfigOptions, null, null, 384, null), false, 2, null);
+        remoteConfigRegistry.save(new BeanDefinition<>(remoteConfigRegistry, Reflection.getOrCreateKotlinClass(FirebaseRemoteConfig.class), null, remoteConfigFactory, kind, remoteConfigTypes, remoteConfigOptions, new Properties(), new Callbacks<>()), false);
         ContextHelperFactory contextHelperFactory = ContextHelperFactory.INSTANCE;
-        c_2 contextHelperRegistry = module.b();
-        f_2 contextHelperOptions = module.d(false, false);
-        List contextHelperTypes = h_2.d();
-        // Bound to b_2, built from the container's Context by ContextHelperFactory.
-        c_2.g(contextHelperRegistry, new k.b.c.e.a<>(contextHelperRegistry, o.a(b_2.class), null, contextHelperFactory, kind, contextHelperTypes, contextHelperOptions, null, null, 384, null), false, 2, null);
+        ScopeDefinition contextHelperRegistry = module.getRootScope();
+        Options contextHelperOptions = module.makeOptions(false, false);
+        List contextHelperTypes = CollectionsKt.emptyList();
+        // Bound to AppPreferences, built from the container's Context by ContextHelperFactory.
+        contextHelperRegistry.save(new BeanDefinition<>(contextHelperRegistry, Reflection.getOrCreateKotlinClass(AppPreferences.class), null, contextHelperFactory, kind, contextHelperTypes, contextHelperOptions, new Properties(), new Callbacks<>()), false);
         AppRepositoryFactory appRepositoryFactory = AppRepositoryFactory.INSTANCE;
-        c_2 appRepositoryRegistry = module.b();
-        f_2 appRepositoryOptions = module.d(false, false);
-        List appRepositoryTypes = h_2.d();
+        ScopeDefinition appRepositoryRegistry = module.getRootScope();
+        Options appRepositoryOptions = module.makeOptions(false, false);
+        List appRepositoryTypes = CollectionsKt.emptyList();
         // A single DataRepository, so every view model below receives the same repository.
-        c_2.g(appRepositoryRegistry, new k.b.c.e.a<>(appRepositoryRegistry, o.a(DataRepository.class), null, appRepositoryFactory, kind, appRepositoryTypes, appRepositoryOptions, null, null, 384, null), false, 2, null);
+        appRepositoryRegistry.save(new BeanDefinition<>(appRepositoryRegistry, Reflection.getOrCreateKotlinClass(DataRepository.class), null, appRepositoryFactory, kind, appRepositoryTypes, appRepositoryOptions, new Properties(), new Callbacks<>()), false);
         PrimaryViewModelFactory primaryViewModelFactory = PrimaryViewModelFactory.INSTANCE;
-        c_2 primaryRegistry = module.b();
-        // View-model definitions take their options from module.e, while the singles above use
-        // module.d.
-        f_2 primaryOptions = k.b.c.i.a.e(module, false, false, 2, null);
-        List primaryTypes = h_2.d();
+        ScopeDefinition primaryRegistry = module.getRootScope();
+        // View-model definitions take their options from module.makeOptions, like the singles above.
+        Options primaryOptions = module.makeOptions(false, false);
+        List primaryTypes = CollectionsKt.emptyList();
         // Factory kind: each request builds a new ThemeSettingViewModel, through
         // PrimaryViewModelFactory.
-        k.b.c.e.a primaryDefinition = new k.b.c.e.a<>(primaryRegistry, o.a(ThemeSettingViewModel.class), null, primaryViewModelFactory, e_2.Factory, primaryTypes, primaryOptions, null, null, 384, null);
-        c_2.g(primaryRegistry, primaryDefinition, false, 2, null);
+        BeanDefinition primaryDefinition = new BeanDefinition<>(primaryRegistry, Reflection.getOrCreateKotlinClass(ThemeSettingViewModel.class), null, primaryViewModelFactory, Kind.Factory, primaryTypes, primaryOptions, new Properties(), new Callbacks<>());
+        primaryRegistry.save(primaryDefinition, false);
         // Every view-model definition passes through this call after registration; the singles do
         // not.
-        k.b.b.a.d.a.a(primaryDefinition);
+        ModuleExtKt.setIsViewModel(primaryDefinition);
         SecondaryViewModelFactory secondaryViewModelFactory = SecondaryViewModelFactory.INSTANCE;
-        c_2 secondaryRegistry = module.b();
-        f_2 secondaryOptions = k.b.c.i.a.e(module, false, false, 2, null);
-        List secondaryTypes = h_2.d();
+        ScopeDefinition secondaryRegistry = module.getRootScope();
+        Options secondaryOptions = module.makeOptions(false, false);
+        List secondaryTypes = CollectionsKt.emptyList();
         // SecondaryViewModelFactory supplies SettingsViewModel.
-        k.b.c.e.a secondaryDefinition = new k.b.c.e.a<>(secondaryRegistry, o.a(SettingsViewModel.class), null, secondaryViewModelFactory, e_2.Factory, secondaryTypes, secondaryOptions, null, null, 384, null);
-        c_2.g(secondaryRegistry, secondaryDefinition, false, 2, null);
-        k.b.b.a.d.a.a(secondaryDefinition);
+        BeanDefinition secondaryDefinition = new BeanDefinition<>(secondaryRegistry, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), null, secondaryViewModelFactory, Kind.Factory, secondaryTypes, secondaryOptions, new Properties(), new Callbacks<>());
+        secondaryRegistry.save(secondaryDefinition, false);
+        ModuleExtKt.setIsViewModel(secondaryDefinition);
         TertiaryViewModelFactory tertiaryViewModelFactory = TertiaryViewModelFactory.INSTANCE;
-        c_2 tertiaryRegistry = module.b();
-        f_2 tertiaryOptions = k.b.c.i.a.e(module, false, false, 2, null);
-        List tertiaryTypes = h_2.d();
+        ScopeDefinition tertiaryRegistry = module.getRootScope();
+        Options tertiaryOptions = module.makeOptions(false, false);
+        List tertiaryTypes = CollectionsKt.emptyList();
         // TertiaryViewModelFactory supplies AboutViewModel.
-        k.b.c.e.a tertiaryDefinition = new k.b.c.e.a<>(tertiaryRegistry, o.a(AboutViewModel.class), null, tertiaryViewModelFactory, e_2.Factory, tertiaryTypes, tertiaryOptions, null, null, 384, null);
-        c_2.g(tertiaryRegistry, tertiaryDefinition, false, 2, null);
-        k.b.b.a.d.a.a(tertiaryDefinition);
+        BeanDefinition tertiaryDefinition = new BeanDefinition<>(tertiaryRegistry, Reflection.getOrCreateKotlinClass(AboutViewModel.class), null, tertiaryViewModelFactory, Kind.Factory, tertiaryTypes, tertiaryOptions, new Properties(), new Callbacks<>());
+        tertiaryRegistry.save(tertiaryDefinition, false);
+        ModuleExtKt.setIsViewModel(tertiaryDefinition);
         LanguageViewModelFactory languageViewModelFactory = LanguageViewModelFactory.INSTANCE;
-        c_2 languageRegistry = module.b();
-        f_2 languageOptions = k.b.c.i.a.e(module, false, false, 2, null);
-        List languageTypes = h_2.d();
+        ScopeDefinition languageRegistry = module.getRootScope();
+        Options languageOptions = module.makeOptions(false, false);
+        List languageTypes = CollectionsKt.emptyList();
         // LanguageViewModelFactory supplies MainViewModel.
-        k.b.c.e.a languageDefinition = new k.b.c.e.a<>(languageRegistry, o.a(MainViewModel.class), null, languageViewModelFactory, e_2.Factory, languageTypes, languageOptions, null, null, 384, null);
-        c_2.g(languageRegistry, languageDefinition, false, 2, null);
-        k.b.b.a.d.a.a(languageDefinition);
+        BeanDefinition languageDefinition = new BeanDefinition<>(languageRegistry, Reflection.getOrCreateKotlinClass(MainViewModel.class), null, languageViewModelFactory, Kind.Factory, languageTypes, languageOptions, new Properties(), new Callbacks<>());
+        languageRegistry.save(languageDefinition, false);
+        ModuleExtKt.setIsViewModel(languageDefinition);
         ClipboardViewModelFactory clipboardViewModelFactory = ClipboardViewModelFactory.INSTANCE;
-        c_2 clipboardRegistry = module.b();
-        f_2 clipboardOptions = k.b.c.i.a.e(module, false, false, 2, null);
-        List clipboardTypes = h_2.d();
+        ScopeDefinition clipboardRegistry = module.getRootScope();
+        Options clipboardOptions = module.makeOptions(false, false);
+        List clipboardTypes = CollectionsKt.emptyList();
         // ClipboardViewModelFactory supplies TestViewModel.
-        k.b.c.e.a clipboardDefinition = new k.b.c.e.a<>(clipboardRegistry, o.a(TestViewModel.class), null, clipboardViewModelFactory, e_2.Factory, clipboardTypes, clipboardOptions, null, null, 384, null);
-        c_2.g(clipboardRegistry, clipboardDefinition, false, 2, null);
-        k.b.b.a.d.a.a(clipboardDefinition);
+        BeanDefinition clipboardDefinition = new BeanDefinition<>(clipboardRegistry, Reflection.getOrCreateKotlinClass(TestViewModel.class), null, clipboardViewModelFactory, Kind.Factory, clipboardTypes, clipboardOptions, new Properties(), new Callbacks<>());
+        clipboardRegistry.save(clipboardDefinition, false);
+        ModuleExtKt.setIsViewModel(clipboardDefinition);
         DictionaryViewModelFactory dictionaryViewModelFactory = DictionaryViewModelFactory.INSTANCE;
-        c_2 dictionaryRegistry = module.b();
-        f_2 dictionaryOptions = k.b.c.i.a.e(module, false, false, 2, null);
-        List dictionaryTypes = h_2.d();
+        ScopeDefinition dictionaryRegistry = module.getRootScope();
+        Options dictionaryOptions = module.makeOptions(false, false);
+        List dictionaryTypes = CollectionsKt.emptyList();
         // DictionaryViewModelFactory supplies ThemesViewModel.
-        k.b.c.e.a dictionaryDefinition = new k.b.c.e.a<>(dictionaryRegistry, o.a(ThemesViewModel.class), null, dictionaryViewModelFactory, e_2.Factory, dictionaryTypes, dictionaryOptions, null, null, 384, null);
-        c_2.g(dictionaryRegistry, dictionaryDefinition, false, 2, null);
-        k.b.b.a.d.a.a(dictionaryDefinition);
+        BeanDefinition dictionaryDefinition = new BeanDefinition<>(dictionaryRegistry, Reflection.getOrCreateKotlinClass(ThemesViewModel.class), null, dictionaryViewModelFactory, Kind.Factory, dictionaryTypes, dictionaryOptions, new Properties(), new Callbacks<>());
+        dictionaryRegistry.save(dictionaryDefinition, false);
+        ModuleExtKt.setIsViewModel(dictionaryDefinition);
     }
 }

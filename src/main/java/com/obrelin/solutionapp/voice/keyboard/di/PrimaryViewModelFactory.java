@@ -3,12 +3,14 @@ package com.obrelin.solutionapp.voice.keyboard.di;
 import com.obrelin.solutionapp.voice.keyboard.datah.DataRepository;
 import com.obrelin.solutionapp.voice.keyboard.viewmodel.ThemeSettingViewModel;
 
-import h.c0.c.p;
-import h.c0.d.j_2;
-import h.c0.d.k_2;
-import h.c0.d.o;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-final class PrimaryViewModelFactory extends k_2<ThemeSettingViewModel> implements p<k.b.c.m.a, k.b.c.j.a, ThemeSettingViewModel> {
+final class PrimaryViewModelFactory extends Lambda<ThemeSettingViewModel> implements Function2<Scope, DefinitionParameters, ThemeSettingViewModel> {
     public static final PrimaryViewModelFactory INSTANCE = new PrimaryViewModelFactory();
 
     PrimaryViewModelFactory() {
@@ -16,11 +18,11 @@ final class PrimaryViewModelFactory extends k_2<ThemeSettingViewModel> implement
     }
 
     @Override
-    public final ThemeSettingViewModel v(k.b.c.m.a $receiver, k.b.c.j.a it) {
-        j_2.c($receiver, "$receiver");
-        j_2.c(it, "it");
+    public final ThemeSettingViewModel invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Builds a new ThemeSettingViewModel on each call, but the DataRepository it is given is
         // the shared single instance.
-        return new ThemeSettingViewModel((DataRepository) $receiver.g(o.a(DataRepository.class), null, null));
+        return new ThemeSettingViewModel((DataRepository) $receiver.get(Reflection.getOrCreateKotlinClass(DataRepository.class), null, null));
     }
 }

@@ -3,11 +3,13 @@ package com.obrelin.solutionapp.voice.keyboard.di;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.obrelin.solutionapp.voice.keyboard.Utilsh.RemoteConfigHelper;
 
-import h.c0.c.p;
-import h.c0.d.j_2;
-import h.c0.d.k_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-final class RemoteConfigFactory extends k_2<FirebaseRemoteConfig> implements p<k.b.c.m.a, k.b.c.j.a, FirebaseRemoteConfig> {
+final class RemoteConfigFactory extends Lambda<FirebaseRemoteConfig> implements Function2<Scope, DefinitionParameters, FirebaseRemoteConfig> {
     public static final RemoteConfigFactory INSTANCE = new RemoteConfigFactory();
 
     RemoteConfigFactory() {
@@ -15,9 +17,9 @@ final class RemoteConfigFactory extends k_2<FirebaseRemoteConfig> implements p<k
     }
 
     @Override
-    public final FirebaseRemoteConfig v(k.b.c.m.a $receiver, k.b.c.j.a it) {
-        j_2.c($receiver, "$receiver");
-        j_2.c(it, "it");
+    public final FirebaseRemoteConfig invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         return RemoteConfigHelper.INSTANCE.getRemoteConfig();
     }
 }

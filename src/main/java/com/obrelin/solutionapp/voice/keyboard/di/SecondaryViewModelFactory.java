@@ -3,12 +3,14 @@ package com.obrelin.solutionapp.voice.keyboard.di;
 import com.obrelin.solutionapp.voice.keyboard.datah.DataRepository;
 import com.obrelin.solutionapp.voice.keyboard.viewmodel.SettingsViewModel;
 
-import h.c0.c.p;
-import h.c0.d.j_2;
-import h.c0.d.k_2;
-import h.c0.d.o;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-final class SecondaryViewModelFactory extends k_2<SettingsViewModel> implements p<k.b.c.m.a, k.b.c.j.a, SettingsViewModel> {
+final class SecondaryViewModelFactory extends Lambda<SettingsViewModel> implements Function2<Scope, DefinitionParameters, SettingsViewModel> {
     public static final SecondaryViewModelFactory INSTANCE = new SecondaryViewModelFactory();
 
     SecondaryViewModelFactory() {
@@ -16,11 +18,11 @@ final class SecondaryViewModelFactory extends k_2<SettingsViewModel> implements 
     }
 
     @Override
-    public final SettingsViewModel v(k.b.c.m.a $receiver, k.b.c.j.a it) {
-        j_2.c($receiver, "$receiver");
-        j_2.c(it, "it");
+    public final SettingsViewModel invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Builds a new SettingsViewModel per request. Its DataRepository is resolved from the
         // container and is the one shared single.
-        return new SettingsViewModel((DataRepository) $receiver.g(o.a(DataRepository.class), null, null));
+        return new SettingsViewModel((DataRepository) $receiver.get(Reflection.getOrCreateKotlinClass(DataRepository.class), null, null));
     }
 }

@@ -3,12 +3,14 @@ package com.obrelin.solutionapp.voice.keyboard.di;
 import com.obrelin.solutionapp.voice.keyboard.datah.DataRepository;
 import com.obrelin.solutionapp.voice.keyboard.viewmodel.AboutViewModel;
 
-import h.c0.c.p;
-import h.c0.d.j_2;
-import h.c0.d.k_2;
-import h.c0.d.o;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-final class TertiaryViewModelFactory extends k_2<AboutViewModel> implements p<k.b.c.m.a, k.b.c.j.a, AboutViewModel> {
+final class TertiaryViewModelFactory extends Lambda<AboutViewModel> implements Function2<Scope, DefinitionParameters, AboutViewModel> {
     public static final TertiaryViewModelFactory INSTANCE = new TertiaryViewModelFactory();
 
     TertiaryViewModelFactory() {
@@ -16,11 +18,11 @@ final class TertiaryViewModelFactory extends k_2<AboutViewModel> implements p<k.
     }
 
     @Override
-    public final AboutViewModel v(k.b.c.m.a $receiver, k.b.c.j.a it) {
-        j_2.c($receiver, "$receiver");
-        j_2.c(it, "it");
+    public final AboutViewModel invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Builds a new AboutViewModel per request. Its DataRepository is resolved from the
         // container and is the one shared single.
-        return new AboutViewModel((DataRepository) $receiver.g(o.a(DataRepository.class), null, null));
+        return new AboutViewModel((DataRepository) $receiver.get(Reflection.getOrCreateKotlinClass(DataRepository.class), null, null));
     }
 }

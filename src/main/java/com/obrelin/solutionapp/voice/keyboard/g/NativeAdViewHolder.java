@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.s.d_2;
-import c.s.n;
-import c.s.q;
-import c.s.s;
+import androidx.transition.Fade;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.formats.MediaView;
@@ -22,9 +22,12 @@ import com.obrelin.solutionapp.voice.keyboard.ViewIds;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.c0.c.p;
-import h.c0.d.j_2;
-import h.v;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import lib.ads.admob.helper.AdsHelper;
 
 /**
  * Custom ViewHolder class(s)
@@ -38,15 +41,15 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
      */
     private View view;
     private String nativeId;
-    private p<? super UnifiedNativeAd, ? super Integer, v> onLoadAd;
-    private h.c0.c.l_2<? super Integer, v> onAdClick;
+    private Function2<? super UnifiedNativeAd, ? super Integer, Unit> onLoadAd;
+    private Function1<? super Integer, Unit> onAdClick;
 
-    public NativeAdViewHolder(View view, String nativeId, p<? super UnifiedNativeAd, ? super Integer, v> onLoadAd, h.c0.c.l_2<? super Integer, v> onAdClick) {
+    public NativeAdViewHolder(View view, String nativeId, Function2<? super UnifiedNativeAd, ? super Integer, Unit> onLoadAd, Function1<? super Integer, Unit> onAdClick) {
         super(view);
-        j_2.c(view, "view");
-        j_2.c(nativeId, "nativeId");
-        j_2.c(onLoadAd, "onLoadAd");
-        j_2.c(onAdClick, "onAdClick");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(nativeId, "nativeId");
+        Intrinsics.checkNotNullParameter(onLoadAd, "onLoadAd");
+        Intrinsics.checkNotNullParameter(onAdClick, "onAdClick");
         this.view = view;
         this.nativeId = nativeId;
         this.onLoadAd = onLoadAd;
@@ -61,24 +64,24 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
     public final void bind(final UnifiedNativeAd nativeAd, final int position) {
       if (nativeAd==null){
           Context context = view.getContext();
-          j_2.b(context, "view.context");
-          d.a.a.a.a.c(context, 1, nativeId, 0, new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+          Intrinsics.checkNotNullExpressionValue(context, "view.context");
+          AdsHelper.loadNativeAd(context, 1, nativeId, 0, new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
               @Override
               public final void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-                  j_2.b(ad, "it");
+                  Intrinsics.checkNotNullExpressionValue(ad, "it");
                   // The ad is reported with its position before it is shown, so the owner can keep
                   // it. A later bind that passes it back takes the non-null branch and does not
                   // load again.
-                  NativeAdViewHolder.this.getOnLoadAd().v(ad, Integer.valueOf(position));
+                  NativeAdViewHolder.this.getOnLoadAd().invoke(ad, Integer.valueOf(position));
                   NativeAdViewHolder.this.populateNativeAdView(ad, NativeAdViewHolder.this.getView());
               }
           }, new AdListener(){
               @Override
-              public void r() {
-                  super.r();
+              public void onAdClicked() {
+                  super.onAdClicked();
                   // This callback forwards to onAdClick with the same position that a tap on the
                   // row reports.
-                  NativeAdViewHolder.this.getOnAdClick().D(position);
+                  NativeAdViewHolder.this.getOnAdClick().invoke(position);
               }
           });
 
@@ -92,7 +95,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                NativeAdViewHolder.this.getOnAdClick().D(position);
+                NativeAdViewHolder.this.getOnAdClick().invoke(position);
             }
         });
     }
@@ -100,12 +103,12 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
     /**
      * The cast only narrows the stored wildcard types to the types callers invoke with.
      */
-    public final h.c0.c.l_2<Integer, v> getOnAdClick() {
-        return (h.c0.c.l_2<Integer, v>) this.onAdClick;
+    public final Function1<Integer, Unit> getOnAdClick() {
+        return (Function1<Integer, Unit>) this.onAdClick;
     }
 
-    public final p<UnifiedNativeAd, Integer, v> getOnLoadAd() {
-        return (p<UnifiedNativeAd, Integer, v>) this.onLoadAd;
+    public final Function2<UnifiedNativeAd, Integer, Unit> getOnLoadAd() {
+        return (Function2<UnifiedNativeAd, Integer, Unit>) this.onLoadAd;
     }
 
     public final View getView() {
@@ -118,13 +121,13 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
      * ad view is then revealed and the progress bar hidden.
      */
     public final void populateNativeAdView(UnifiedNativeAd nativeAd, View view) {
-        j_2.c(nativeAd, "nativeAd");
-        j_2.c(view, "view");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(view, "view");
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-        j_2.b(unifiedNativeAdView, "view.nativeAdview");
+        Intrinsics.checkNotNullExpressionValue(unifiedNativeAdView, "view.nativeAdview");
         TextView tvAdTitle = (TextView) unifiedNativeAdView.findViewById(ViewIds.tvAdTitle);
-        j_2.b(tvAdTitle, "view.nativeAdview.tvAdTitle");
-        tvAdTitle.setText(nativeAd.d());
+        Intrinsics.checkNotNullExpressionValue(tvAdTitle, "view.nativeAdview.tvAdTitle");
+        tvAdTitle.setText(nativeAd.getHeadline());
 
         // The media view is registered before setNativeAd so the SDK can draw into it. The
         // listener added next center-crops every image placed inside it.
@@ -132,84 +135,84 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
         ((UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview)).getMediaView().setOnHierarchyChangeListener(new ScaleTypeListener());
 
-        if (nativeAd.b() != null) {
+        if (nativeAd.getBody() != null) {
             UnifiedNativeAdView view2 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            j_2.b(view2, "view.nativeAdview");
+            Intrinsics.checkNotNullExpressionValue(view2, "view.nativeAdview");
             TextView textView = (TextView) view2.findViewById(ViewIds.tvAdBody);
-            j_2.b(textView, "view.nativeAdview.tvAdBody");
-            textView.setText(nativeAd.b());
+            Intrinsics.checkNotNullExpressionValue(textView, "view.nativeAdview.tvAdBody");
+            textView.setText(nativeAd.getBody());
         } else {
             UnifiedNativeAdView adView = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            j_2.b(adView, "view.nativeAdview");
+            Intrinsics.checkNotNullExpressionValue(adView, "view.nativeAdview");
             TextView tvAdBody = (TextView) adView.findViewById(ViewIds.tvAdBody);
-            j_2.b(tvAdBody, "view.nativeAdview.tvAdBody");
+            Intrinsics.checkNotNullExpressionValue(tvAdBody, "view.nativeAdview.tvAdBody");
             // 8 is View.GONE, so a missing body takes no space; the 0 used elsewhere is
             // View.VISIBLE.
             tvAdBody.setVisibility(8);
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             UnifiedNativeAdView view4 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            j_2.b(view4, "view.nativeAdview");
+            Intrinsics.checkNotNullExpressionValue(view4, "view.nativeAdview");
             CircleImageView circleImageView = (CircleImageView) view4.findViewById(ViewIds.ivAdIcon);
-            j_2.b(circleImageView, "view.nativeAdview.ivAdIcon");
+            Intrinsics.checkNotNullExpressionValue(circleImageView, "view.nativeAdview.ivAdIcon");
             circleImageView.setVisibility(8);
         } else {
             UnifiedNativeAdView view6 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            j_2.b(view6, "view.nativeAdview");
+            Intrinsics.checkNotNullExpressionValue(view6, "view.nativeAdview");
             CircleImageView circleImageView2 = (CircleImageView) view6.findViewById(ViewIds.ivAdIcon);
-            j_2.b(circleImageView2, "view.nativeAdview.ivAdIcon");
+            Intrinsics.checkNotNullExpressionValue(circleImageView2, "view.nativeAdview.ivAdIcon");
             // The icon is made visible again explicitly because a recycled row may have had it
             // hidden by an earlier ad without one.
             circleImageView2.setVisibility(0);
             UnifiedNativeAdView view8 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            j_2.b(view8, "view.nativeAdview");
+            Intrinsics.checkNotNullExpressionValue(view8, "view.nativeAdview");
             CircleImageView circleImageView3 = (CircleImageView) view8.findViewById(ViewIds.ivAdIcon);
-            NativeAd.Image icon = nativeAd.e();
-            j_2.b(icon, "nativeAd.icon");
-            circleImageView3.setImageDrawable(icon.a());
+            NativeAd.Image icon = nativeAd.getIcon();
+            Intrinsics.checkNotNullExpressionValue(icon, "nativeAd.icon");
+            circleImageView3.setImageDrawable(icon.getDrawable());
         }
-        if (nativeAd.c() != null) {
+        if (nativeAd.getCallToAction() != null) {
             UnifiedNativeAdView view9 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            j_2.b(view9, "view.nativeAdview");
+            Intrinsics.checkNotNullExpressionValue(view9, "view.nativeAdview");
             Button button = (Button) view9.findViewById(ViewIds.btnAdCallToAction);
-            j_2.b(button, "view.nativeAdview.btnAdCallToAction");
+            Intrinsics.checkNotNullExpressionValue(button, "view.nativeAdview.btnAdCallToAction");
             button.setVisibility(0);
             UnifiedNativeAdView view11 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            j_2.b(view11, "view.nativeAdview");
+            Intrinsics.checkNotNullExpressionValue(view11, "view.nativeAdview");
             Button button2 = (Button) view11.findViewById(ViewIds.btnAdCallToAction);
-            j_2.b(button2, "view.nativeAdview.btnAdCallToAction");
-            button2.setText(nativeAd.c());
+            Intrinsics.checkNotNullExpressionValue(button2, "view.nativeAdview.btnAdCallToAction");
+            button2.setText(nativeAd.getCallToAction());
             UnifiedNativeAdView view14 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            j_2.b(view14, "view.nativeAdview");
+            Intrinsics.checkNotNullExpressionValue(view14, "view.nativeAdview");
             UnifiedNativeAdView view12 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            j_2.b(view12, "view.nativeAdview");
+            Intrinsics.checkNotNullExpressionValue(view12, "view.nativeAdview");
             // Registering the button as the call-to-action view lets the SDK handle taps on it as
             // ad clicks.
             view14.setCallToActionView((Button) view12.findViewById(ViewIds.btnAdCallToAction));
         } else {
             UnifiedNativeAdView view3 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            j_2.b(view3, "view.nativeAdview");
+            Intrinsics.checkNotNullExpressionValue(view3, "view.nativeAdview");
             Button button3 = (Button) view3.findViewById(ViewIds.btnAdCallToAction);
-            j_2.b(button3, "view.nativeAdview.btnAdCallToAction");
+            Intrinsics.checkNotNullExpressionValue(button3, "view.nativeAdview.btnAdCallToAction");
             button3.setVisibility(8);
         }
 
         // Must come after all asset views above are assigned, because asset views assigned later
         // are not linked to this ad.
         unifiedNativeAdView.setNativeAd(nativeAd);
-        s transitionSet = new s();
-        transitionSet.t0(new d_2(1));
-        transitionSet.t0(new n());
-        s transition = transitionSet.c((UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview));
-        j_2.b(transition, "TransitionSet().addTrans…Target(view.nativeAdview)");
-        q.a((UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview), transition);
+        TransitionSet transitionSet = new TransitionSet();
+        transitionSet.addTransition(new Fade(Fade.IN));
+        transitionSet.addTransition(new Slide());
+        TransitionSet transition = transitionSet.addTarget((UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview));
+        Intrinsics.checkNotNullExpressionValue(transition, "TransitionSet().addTrans…Target(view.nativeAdview)");
+        TransitionManager.beginDelayedTransition((UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview), transition);
         UnifiedNativeAdView view5 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-        j_2.b(view5, "view.nativeAdview");
+        Intrinsics.checkNotNullExpressionValue(view5, "view.nativeAdview");
         // The ad view is shown, and the progress bar hidden, only after the ad has been bound
         // above.
         view5.setVisibility(0);
         ProgressBar progressBar = (ProgressBar) view.findViewById(ViewIds.progresBar);
-        j_2.b(progressBar, "view.progresBar");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "view.progresBar");
         progressBar.setVisibility(8);
     }
 

@@ -11,18 +11,20 @@ import com.obrelin.solutionapp.voice.keyboard.ViewIds;
 import com.obrelin.solutionapp.voice.keyboard.datah.AppConstantsKt;
 import com.squareup.picasso.Picasso;
 
-import h.c0.c.l_2;
-import h.c0.d.j_2;
-import h.v;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import lib.prefs.store.shared.AppPreferences;
 
 public final class ThemeViewHolder extends RecyclerView.ViewHolder {
     private View view;
-    private l_2<? super ThemeModel, v> onClick;
+    private Function1<? super ThemeModel, Unit> onClick;
 
-    public ThemeViewHolder(View view, l_2<? super ThemeModel, v> onClick) {
+    public ThemeViewHolder(View view, Function1<? super ThemeModel, Unit> onClick) {
         super(view);
-        j_2.c(view, "view");
-        j_2.c(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.view = view;
         this.onClick = onClick;
     }
@@ -34,20 +36,20 @@ public final class ThemeViewHolder extends RecyclerView.ViewHolder {
     public final void bind(final ThemeModel theme, int position) {
    if(theme !=null){
 
-       Picasso.g().i(theme.getimage_resouce()).d((ImageView) view.findViewById(ViewIds.ivTheme));
+       Picasso.get().load(theme.getimage_resouce()).into((ImageView) view.findViewById(ViewIds.ivTheme));
 
        // Only this row's tick is changed here, and it changes before onClick runs.
        view.setOnClickListener(new View.OnClickListener() {
            @Override
            public final void onClick(View view) {
                ((ImageView) ThemeViewHolder.this.getView().findViewById(ViewIds.ivTick)).setImageResource(R.drawable.ic_tick);
-               ThemeViewHolder.this.getOnClick().D(theme);
+               ThemeViewHolder.this.getOnClick().invoke(theme);
 
            }
        });
        // Shows the tick only when the stored selected-theme value equals this theme's id.
        // Otherwise a transparent drawable clears any tick still shown by a recycled row.
-       if (d.d.a.e.b_2.d(view.getContext()).e(AppConstantsKt.getSelectedTheme()) == theme.getThemeId()) {
+       if (AppPreferences.getInstance(view.getContext()).getInt(AppConstantsKt.getSelectedTheme()) == theme.getThemeId()) {
            ((ImageView) view.findViewById(ViewIds.ivTick)).setImageResource(R.drawable.ic_tick);
 
        } else {
@@ -56,8 +58,8 @@ public final class ThemeViewHolder extends RecyclerView.ViewHolder {
    }
     }
 
-    public final l_2<ThemeModel, v> getOnClick() {
-        return (l_2<ThemeModel, v>) this.onClick;
+    public final Function1<ThemeModel, Unit> getOnClick() {
+        return (Function1<ThemeModel, Unit>) this.onClick;
     }
 
     public final View getView() {

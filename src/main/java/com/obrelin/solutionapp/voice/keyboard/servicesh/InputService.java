@@ -48,8 +48,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.zagum.speechrecognitionview.RecognitionProgressView;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.obrelin.solutionapp.R;
 import com.obrelin.solutionapp.voice.keyboard.Modelh.DictionaryModel;
@@ -65,7 +65,7 @@ import com.obrelin.solutionapp.voice.keyboard.viewh.customViews.CandidateView;
 import com.obrelin.solutionapp.voice.keyboard.viewh.customViews.LatinKeyboardViews;
 import com.obrelin.solutionapp.voice.keyboard.viewh.emojicon.EmojiPopup;
 import com.obrelin.solutionapp.voice.keyboard.viewh.emojicon.EmojiconGrid;
-import com.obrelin.solutionapp.voice.keyboard.viewh.emojicon.model.EmojiItem;
+import com.obrelin.solutionapp.voice.keyboard.viewh.emojicon.emoji.EmojiItem;
 import com.obrelin.solutionapp.voice.keyboard.viewh.emojicon.model.EmojiThemeHolder;
 import lib.ads.banner.view.helper.BannerAdLoader;
 import lib.prefs.store.shared.AppPreferences;
@@ -300,12 +300,12 @@ public class InputService extends InputMethodService
 
         adView = mainLayout.findViewById(R.id.adview);
 
-        BannerAdLoader.load(adView, new c_2() {
+        BannerAdLoader.load(adView, new AdListener() {
 
             // Marks the banner as loaded and reapplies visibility for the current field.
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adLoaded = true;
                 updateAdVisibility();
 
@@ -518,7 +518,7 @@ public class InputService extends InputMethodService
             public void onStop() {
 
                 speechRecognizer.stopListening();
-                speechProgressView.k();
+                speechProgressView.stop();
                 SpeechDialog.idle = true;
             }
         });
@@ -1017,6 +1017,7 @@ public class InputService extends InputMethodService
                                 commitComposing(getCurrentInputConnection());
                             } else {
                                 getCurrentInputConnection().commitText(composingText, 1);
+                                composingText.setLength(0);
                             }
                         }
                         inputConnection.performEditorAction(code);
@@ -1034,6 +1035,7 @@ public class InputService extends InputMethodService
                         showComposingSuggestions();
                     } else {
                         getCurrentInputConnection().commitText(composingText, 1);
+                        composingText.setLength(0);
                     }
                 }
                 break;
@@ -1045,6 +1047,7 @@ public class InputService extends InputMethodService
                         showComposingSuggestions();
                     } else {
                         getCurrentInputConnection().commitText(composingText, 1);
+                        composingText.setLength(0);
                     }
                 }
                 break;
@@ -1056,6 +1059,7 @@ public class InputService extends InputMethodService
                         showComposingSuggestions();
                     } else {
                         getCurrentInputConnection().commitText(composingText, 1);
+                        composingText.setLength(0);
                     }
                 }
                 break;
@@ -1067,6 +1071,7 @@ public class InputService extends InputMethodService
                         showComposingSuggestions();
                     } else {
                         getCurrentInputConnection().commitText(composingText, 1);
+                        composingText.setLength(0);
                     }
                 }
                 break;
@@ -1084,6 +1089,7 @@ public class InputService extends InputMethodService
 
                         } else {
                             getCurrentInputConnection().commitText(composingText, 1);
+                            composingText.setLength(0);
                             commitCodePoint(primaryCode);
                         }
                     } catch (Exception e) {
@@ -1091,6 +1097,7 @@ public class InputService extends InputMethodService
                     }
                 } else {
                     getCurrentInputConnection().commitText(composingText, 1);
+                    composingText.setLength(0);
                     commitCodePoint(primaryCode);
                 }
                 return;
@@ -1435,9 +1442,9 @@ public class InputService extends InputMethodService
                     if (soundEnabled) {
                         playClickSound(1);
                     }
-                    // composingText is not cleared here.
                     getCurrentInputConnection().commitText(
                             composingText + emojicon.getEmojiText(), 1);
+                    composingText.setLength(0);
                 }
             }
         });
@@ -1494,6 +1501,7 @@ public class InputService extends InputMethodService
         List<String> speeches = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
         getCurrentInputConnection().commitText(composingText + speeches.get(0) + " ",
                 1);
+        composingText.setLength(0);
         isListening = false;
 
     }
@@ -1513,7 +1521,7 @@ public class InputService extends InputMethodService
     public void startSpeechRecognition() {
         speechProgressView = speechPopup.progressView;
         speechProgressView.setSpeechRecognizer(speechRecognizer);
-        speechProgressView.setRecognitionListener(new com.github.zagum.speechrecognitionview.b.a() {
+        speechProgressView.setRecognitionListener(new com.github.zagum.speechrecognitionview.adapters.RecognitionListenerAdapter() {
             @Override
             public void onError(int error) {
                 speechPopup.setMicEnabled(false);
@@ -1626,8 +1634,8 @@ public class InputService extends InputMethodService
         setupSpeechPopup();
 
         speechRecognizer.startListening(recognizerIntent);
-        speechProgressView.k();
-        speechProgressView.e();
+        speechProgressView.stop();
+        speechProgressView.play();
 
     }
 
@@ -1811,6 +1819,7 @@ public class InputService extends InputMethodService
                             commitCandidate(getCurrentInputConnection(), 0);
                         } else {
                             getCurrentInputConnection().commitText(composingText, 1);
+                            composingText.setLength(0);
                         }
 
 
@@ -1888,6 +1897,7 @@ public class InputService extends InputMethodService
                 showPredictionList();
                 if (inputConnection != null) {
                     inputConnection.commitText(composingText, 1);
+                    composingText.setLength(0);
                 }
             } else {
                 showTopButtons();
@@ -1913,6 +1923,7 @@ public class InputService extends InputMethodService
 
         SpeechRecognizer.createSpeechRecognizer(this);
         speechRecognizer.setRecognitionListener(new InputService.RecognitionHandler());
+        prefs.registerOnSharedPreferenceChangeListener(this);
 
         vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -2375,7 +2386,7 @@ public class InputService extends InputMethodService
                     speechPopup.reset();
                     isListening = false;
                     speechRecognizer.stopListening();
-                    speechProgressView.k();
+                    speechProgressView.stop();
                     SpeechDialog.idle = true;
                 }
                 showEmojiPicker();
@@ -3175,7 +3186,7 @@ public class InputService extends InputMethodService
                     public void onClick(View v) {
                         // wordPicked is set before the word is committed.
                         wordPicked = true;
-                        pickCompletion(m());
+                        pickCompletion(getAdapterPosition());
                     }
                 });
 
@@ -3226,7 +3237,7 @@ public class InputService extends InputMethodService
 
         @Override
         public void onError(int error) {
-            speechProgressView.k();
+            speechProgressView.stop();
             speechPopup.dismiss();
 
         }

@@ -31,11 +31,11 @@ import com.obrelin.solutionapp.R
 import com.obrelin.solutionapp.voice.keyboard.Testingh
 import com.obrelin.solutionapp.voice.keyboard.Utilsh.PermissionUtils
 import com.obrelin.solutionapp.voice.keyboard.ViewIds
-import com.obrelin.solutionapp.voice.keyboard.datah.getPrivacyPolicyUrl
-import com.obrelin.solutionapp.voice.keyboard.datah.getUserChangeSetting
+import com.obrelin.solutionapp.voice.keyboard.datah.AppConstantsKt.getPrivacyPolicyUrl
+import com.obrelin.solutionapp.voice.keyboard.datah.AppConstantsKt.getUserChangeSetting
 import com.obrelin.solutionapp.voice.keyboard.servicesh.InputService
-import d.a.a.a.a
-import d.d.a.e.b_2
+import lib.ads.admob.helper.AdsHelper
+import lib.prefs.store.shared.AppPreferences
 import de.hdodenhof.circleimageview.CircleImageView
 
 /**
@@ -63,7 +63,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         interstitialAd.adUnitId = (getString(R.string.intrestitial_ad))
         interstitialAd.loadAd(AdRequest.Builder().build())
         // loads the native ad shown on the main screen
-        a.b(this, 1, getString(R.string.native_advance), 0,
+        AdsHelper.loadNativeAd(this, 1, getString(R.string.native_advance), 0,
             UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
                 populateNativeAd(it)
             })
@@ -87,7 +87,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             val intent = Intent(this@MainActivity, PermissonActivity::class.java)
             startActivity(intent)
         }
-        if (!b_2.d(this).c(getUserChangeSetting())) {
+        if (!AppPreferences.getInstance(this).getBoolean(getUserChangeSetting())) {
             savePredictionPreference()
         }
     }
@@ -184,7 +184,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun savePredictionPreference() {
 
-        b_2.d(this).g(
+        AppPreferences.getInstance(this).putBoolean(
             "prefPrediction",true)
 
 
@@ -445,7 +445,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun loadNativeAd() {
         // keeps the loaded native ad for the exit dialog
-        a.b(this, 1, getString(R.string.native_advance), 0,
+        AdsHelper.loadNativeAd(this, 1, getString(R.string.native_advance), 0,
             UnifiedNativeAd.OnUnifiedNativeAdLoadedListener { unifiedNativeAd ->
                 setPendingNativeAd(unifiedNativeAd)
             })

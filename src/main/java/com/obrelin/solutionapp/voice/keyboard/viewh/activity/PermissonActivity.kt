@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import com.obrelin.solutionapp.R
-import com.obrelin.solutionapp.voice.keyboard.Utilsh.hasPermissions
-import com.obrelin.solutionapp.voice.keyboard.Utilsh.requestAllPermissions
+import com.obrelin.solutionapp.voice.keyboard.Utilsh.PermissionUtils.hasPermissions
+import com.obrelin.solutionapp.voice.keyboard.Utilsh.PermissionsKt.requestAllPermissions
 
 /**
  * Asks for RECORD_AUDIO behind a dialog. Every path ends by finishing this activity, so it never
@@ -47,8 +47,8 @@ class PermissonActivity : FragmentActivity() {
             }
 
             // Granted and never-ask-again are handled the same way: close the dialog, then finish.
-            this.requestAllPermissions(
-                this, onPermissionGranted, onNeverAskAgain, "android.permission.RECORD_AUDIO"
+            requestAllPermissions(
+                this, this, onPermissionGranted, onNeverAskAgain, "android.permission.RECORD_AUDIO"
             )
         }
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Allow", positiveClickListener)

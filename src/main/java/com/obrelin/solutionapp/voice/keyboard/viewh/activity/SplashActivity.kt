@@ -24,6 +24,7 @@ import androidx.browser.customtabs.CustomTabsSession
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.transition.Fade
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
@@ -35,13 +36,13 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.obrelin.solutionapp.R
 import com.obrelin.solutionapp.voice.keyboard.EnableFirsth
-import com.obrelin.solutionapp.voice.keyboard.datah.getAgreedWithTermsConditions
+import com.obrelin.solutionapp.voice.keyboard.datah.AppConstantsKt.getAgreedWithTermsConditions
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lib.ads.admob.helper.AdsHelper
-import lib.prefs.shared.store.AppPreferences
+import lib.prefs.store.shared.AppPreferences
 import org.jetbrains.anko.intentFor
 
 /**
@@ -111,7 +112,7 @@ open class SplashActivity : AppCompatActivity() {
         nativeAdView.setNativeAd(nativeAd)
         // do transition for this thing before we make it visible
         val transitions = TransitionSet()
-        transitions.addTransition(c.s.d_2())
+        transitions.addTransition(Fade())
         transitions.addTransition(Slide(Gravity.END))
         // This must start before the visibility change below so that the change is animated. The
         // set targets only nativeAdView.
@@ -292,8 +293,8 @@ open class SplashActivity : AppCompatActivity() {
                     launchEnableFirst()
                 }
 
-                override fun k() {
-                    super.k()
+                override fun onAdLoaded() {
+                    super.onAdLoaded()
                 }
             })
 

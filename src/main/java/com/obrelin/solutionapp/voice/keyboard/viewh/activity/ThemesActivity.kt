@@ -11,17 +11,17 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.data.local.prefs.AppPreferences
+import lib.prefs.store.shared.AppPreferences
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.obrelin.solutionapp.R
 import com.obrelin.solutionapp.voice.keyboard.Modelh.ThemeModel
 import com.obrelin.solutionapp.voice.keyboard.ViewIds
-import com.obrelin.solutionapp.voice.keyboard.datah.getSelectedTheme
+import com.obrelin.solutionapp.voice.keyboard.datah.AppConstantsKt.getSelectedTheme
 import com.obrelin.solutionapp.voice.keyboard.adapter.ThemeAdapter
 import com.obrelin.solutionapp.voice.keyboard.viewmodel.ThemesViewModel
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ThemesActivity : AppCompatActivity() {
     val themesActivityViewModel: ThemesViewModel by viewModel()

@@ -5,14 +5,14 @@ import android.content.res.TypedArray;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.obrelin.solutionapp.voice.keyboard.ThemeIds;
 
 /**
  * Text view that turns emoji text into image spans every time text is set.
  */
-public class EmojiconTextView extends x {
+public class EmojiconTextView extends AppCompatTextView {
 
 	private int emojiconSize;
 	private int mEmojiconAlignment = 0;
