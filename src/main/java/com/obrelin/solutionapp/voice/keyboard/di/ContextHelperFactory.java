@@ -24,6 +24,6 @@ final class ContextHelperFactory extends Lambda<AppPreferences> implements Funct
         Intrinsics.checkNotNullParameter(it, "it");
         // Requires a Context to be resolvable from the same container; AppPreferences is built from that
         // Context.
-        return AppPreferences.d((Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
+        return AppPreferences.getInstance((Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

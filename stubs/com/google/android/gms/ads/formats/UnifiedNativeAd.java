@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK: a plain ad service that never fills.
+package com.google.android.gms.ads.formats;
+
+public abstract class UnifiedNativeAd extends NativeAd {
+    public abstract String getHeadline();
+
+    public abstract String getBody();
+
+    public abstract String getCallToAction();
+
+    public abstract NativeAd.Image getIcon();
+
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
+    }
+}
