@@ -96,10 +96,11 @@ public class PermissionRequest {
                 for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         granted.add(permissions[i]);
-                    } else if (shouldShowRequestPermissionRationale(permissions[i])) {
-                        denied.add(permissions[i]);
                     } else {
-                        deniedForever.add(permissions[i]);
+                        denied.add(permissions[i]);
+                        if (!shouldShowRequestPermissionRationale(permissions[i])) {
+                            deniedForever.add(permissions[i]);
+                        }
                     }
                 }
                 deliver(request.onGranted, granted);
