@@ -2751,7 +2751,7 @@ public class InputService extends InputMethodService
         }
         else if (primaryCode == -17) {
             startActivity(new Intent(getApplicationContext(),
-                    SettingsActivity.class));
+                    SettingsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             // A capital A–Z arriving without auto caps first brings back the lower-case English
             // layout. That is a one-shot shift. switchToEnglishLetters gives no feedback for codes
@@ -3055,7 +3055,7 @@ public class InputService extends InputMethodService
             ic.beginBatchEdit();
 
             commitComposing(ic);
-            ic.commitText(text, 0);
+            ic.commitText(text, 1);
 
             ic.endBatchEdit();
 
