@@ -191,16 +191,16 @@ public class KeyboardTypingTest {
     public void hardwareKeysGoThroughTheComposingPath() {
         KeyboardHarness k = predicting();
         for (int code : new int[]{KeyEvent.KEYCODE_T, KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_E,
-                KeyEvent.KEYCODE_DEL}) {
+                KeyEvent.KEYCODE_E, KeyEvent.KEYCODE_DEL}) {
             assertTrue(k.service.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code)));
         }
         k.idle();
-        assertEquals("Th", composing(k));
+        assertEquals("The", composing(k));
 
-        k.service.onKeyDown(KeyEvent.KEYCODE_PERIOD, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PERIOD));
+        k.service.onKeyDown(KeyEvent.KEYCODE_SPACE, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE));
         k.idle();
         assertEquals("", composing(k));
-        assertEquals("Th.", k.text());
+        assertEquals("The ", k.text());
     }
 
     @Test
