@@ -10,6 +10,7 @@ import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.os.SystemClock;
 import android.text.InputType;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -201,6 +202,20 @@ public class KeyboardTypingTest {
         k.idle();
         assertEquals("", composing(k));
         assertEquals("The ", k.text());
+
+        // A hardware keymap's dead grave (U+0300) reaches the service as the accent U+02CB
+        // flagged COMBINING_ACCENT; it combines with the next letter.
+        KeyEvent deadGrave = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_GRAVE) {
+            @Override
+            public int getUnicodeChar(int metaState) {
+                return KeyCharacterMap.COMBINING_ACCENT | '\u02CB';
+            }
+        };
+        k.service.onKeyDown(KeyEvent.KEYCODE_C, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_C));
+        k.service.onKeyDown(KeyEvent.KEYCODE_GRAVE, deadGrave);
+        k.service.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        k.idle();
+        assertEquals("The cà", k.text());
     }
 
     @Test

@@ -603,6 +603,15 @@ public class InputService extends InputMethodService
 
                 if (composingText.length() > 0 && !isEmailField) {
                     showPredictionList();
+                    char previousChar = composingText.charAt(composingText.length() - 1);
+                    // If the last composing character and the new key combine into one character,
+                    // the last character is dropped and the combined one is typed in its place.
+                    int newDeadChar = KeyEvent.getDeadChar(previousChar, fullKey);
+
+                    if (newDeadChar != 0 && newDeadChar != previousChar) {
+                        composingText.setLength(composingText.length() - 1);
+                        fullKey = newDeadChar;
+                    }
                 } else {
                     showTopButtons();
                 }
