@@ -129,6 +129,9 @@ public class EmojiPickerTest {
                 cell.getResources().getDisplayMetrics());
         assertEquals(size, spans[0].getDrawable().getBounds().width());
         assertEquals(size, spans[0].getDrawable().getBounds().height());
+
+        cell.setText(null);
+        assertEquals("", cell.getText().toString());
     }
 
     @Test

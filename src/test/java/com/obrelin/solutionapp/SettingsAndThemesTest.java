@@ -8,12 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.obrelin.solutionapp.voice.keyboard.Modelh.ThemeModel;
 import com.obrelin.solutionapp.voice.keyboard.adapter.ThemeAdapter;
 import com.obrelin.solutionapp.voice.keyboard.datah.DataRepository;
@@ -22,6 +27,7 @@ import com.obrelin.solutionapp.voice.keyboard.viewh.activity.SettingsActivity;
 import com.obrelin.solutionapp.voice.keyboard.viewh.activity.ThemesActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.ContextFunctionsKt;
 import org.koin.core.context.KoinContextHandler;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +110,32 @@ public class SettingsAndThemesTest {
         assertTrue(shadowOf(themes.getSystemService(InputMethodManager.class)).isSoftInputVisible());
         shadowOf(themes).clickMenuItem(android.R.id.home);
         assertTrue(themes.isFinishing());
+    }
+
+    private static UnifiedNativeAd ad(String body) {
+        return new UnifiedNativeAd() {
+            public String getHeadline() { return "Headline"; }
+            public String getBody() { return body; }
+            public String getCallToAction() { return null; }
+            public NativeAd.Image getIcon() { return null; }
+        };
+    }
+
+    @Test
+    public void recycledAdRowShowsTheBodyOfTheNextAd() {
+        ThemeAdapter adapter = new ThemeAdapter("unit", theme -> Unit.INSTANCE);
+        adapter.updateItems(true, new ArrayList<>(Arrays.asList(new ThemeModel(), new ThemeModel(), new ThemeModel())));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()),
+                ThemeAdapter.ItemType.NATIVE_AD.ordinal());
+        adapter.getNativeAds().put(2, ad(null));
+        adapter.onBindViewHolder(row, 2);
+        TextView body = row.itemView.findViewById(R.id.tvAdBody);
+        assertEquals(View.GONE, body.getVisibility());
+
+        adapter.getNativeAds().put(2, ad("Body"));
+        adapter.onBindViewHolder(row, 2);
+        assertEquals(View.VISIBLE, body.getVisibility());
+        assertEquals("Body", body.getText().toString());
     }
 
     @Test

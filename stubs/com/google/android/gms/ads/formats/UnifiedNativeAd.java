@@ -10,6 +10,10 @@ public abstract class UnifiedNativeAd extends NativeAd {
 
     public abstract NativeAd.Image getIcon();
 
+    // Nothing is held by this stand-in's ads, so there is nothing to release.
+    public void destroy() {
+    }
+
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }

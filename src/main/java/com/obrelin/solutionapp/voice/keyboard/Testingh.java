@@ -28,6 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class Testingh extends AppCompatActivity {
     InterstitialAd interstitialAd;
+    UnifiedNativeAd nativeAd;
 
     /**
      * Run after setContentView. Null parts hide their view, since 8 is View.GONE.
@@ -131,11 +132,20 @@ public class Testingh extends AppCompatActivity {
 
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+                Testingh.this.nativeAd = nativeAd;
                 Testingh.this.populateNativeAd(nativeAd);
             }
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
 }

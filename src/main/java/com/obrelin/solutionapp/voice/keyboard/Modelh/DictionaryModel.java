@@ -44,8 +44,7 @@ public class DictionaryModel {
     private class DictionaryLoader extends AsyncTask<InputStream, Void, AutoCompleteWordModels> {
 
         public AutoCompleteWordModels doInBackground(InputStream... inputStreams) {
-            try {
-                final BufferedReader reader = new BufferedReader(new InputStreamReader(inputStreams[0], StandardCharsets.UTF_8));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStreams[0], StandardCharsets.UTF_8))) {
                 final AutoCompleteWordModels t = new AutoCompleteWordModels();
                 String word;
                 // One entry per line, trimmed before insertion. Reading stops at end of stream.

@@ -140,6 +140,8 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullExpressionValue(view2, "view.nativeAdview");
             TextView textView = (TextView) view2.findViewById(ViewIds.tvAdBody);
             Intrinsics.checkNotNullExpressionValue(textView, "view.nativeAdview.tvAdBody");
+            // A recycled row may have had the body hidden by an earlier ad without one.
+            textView.setVisibility(0);
             textView.setText(nativeAd.getBody());
         } else {
             UnifiedNativeAdView adView = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);

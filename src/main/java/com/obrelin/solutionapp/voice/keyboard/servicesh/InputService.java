@@ -892,7 +892,7 @@ public class InputService extends InputMethodService
                 && currentInputEditorInfo.inputType != InputType.TYPE_NULL &&
                 getCurrentInputConnection().getCursorCapsMode(ei.inputType) != 0);
 
-        if (ei.inputType == 0xa0) {
+        if ((ei.inputType & InputType.TYPE_MASK_VARIATION) == 0xa0) {
             autoCapsOn = false;
         }
 
@@ -1919,6 +1919,7 @@ public class InputService extends InputMethodService
         englishPref = prefs.getBoolean(getResources().getString(R.string.language_en), false);
         context = getApplicationContext();
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
+        recognizerToRelease = speechRecognizer;
         speechAvailable = SpeechRecognizer.isRecognitionAvailable(this);
 
         SpeechRecognizer.createSpeechRecognizer(this);

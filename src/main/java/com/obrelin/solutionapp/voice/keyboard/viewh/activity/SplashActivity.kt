@@ -191,7 +191,10 @@ open class SplashActivity : AppCompatActivity() {
         val flags = strBuilder.getSpanFlags(span)
         val clickable = object : ClickableSpan() {
             override fun onClick(view: View) {
-                // open the link in a Chrome custom tab
+                // open the link in a Chrome custom tab; an earlier tap's connection is let go first
+                if (this@SplashActivity::mCustomTabsServiceConnection.isInitialized) {
+                    unbindService(mCustomTabsServiceConnection)
+                }
                 mCustomTabsServiceConnection = object : CustomTabsServiceConnection() {
                     override fun onCustomTabsServiceConnected(componentName: ComponentName, customTabsClient: CustomTabsClient) {
                         this@SplashActivity.customTabsClient = customTabsClient
@@ -274,7 +277,7 @@ open class SplashActivity : AppCompatActivity() {
             // Only a running timer is restarted. Before the terms are accepted, splashJob is null
             // and no timer starts here. For example, if the ad loads 3 s into a 5 s wait, the
             // splash leaves at 8 s.
-            if (json != null) {
+            if (json != null && json.isActive) {
                 json.cancel()
                 this.launchWaitTimer()
             }
@@ -341,6 +344,13 @@ open class SplashActivity : AppCompatActivity() {
         }
 
 
+    }
+
+    override fun onDestroy() {
+        if (::mCustomTabsServiceConnection.isInitialized) {
+            unbindService(mCustomTabsServiceConnection)
+        }
+        super.onDestroy()
     }
 
     override fun onPause() {

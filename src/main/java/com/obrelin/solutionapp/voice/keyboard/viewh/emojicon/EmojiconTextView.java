@@ -49,7 +49,7 @@ public class EmojiconTextView extends AppCompatTextView {
 
 	@Override
 	public void setText(CharSequence text, BufferType type) {
-		SpannableStringBuilder builder = new SpannableStringBuilder(text);
+		SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
 		EmojiconHandler.addEmojis(getContext(), builder, emojiconSize, mEmojiconAlignment, mEmojiconTextSize);
 		super.setText(builder, type);
 	}
