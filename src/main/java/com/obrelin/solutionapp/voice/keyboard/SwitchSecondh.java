@@ -38,11 +38,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * this package, it hands over to MainActivity and closes.
  */
 public class SwitchSecondh extends AppCompatActivity {
-    /**
-     * Stored as an Object holding an Integer and unboxed by the (int) cast in showExitDialog. A
-     * value of any other type would throw ClassCastException there.
-     */
-    private static final Object dialogThemeResId = 1;
+    private static final int dialogThemeResId = AlertDialog.THEME_TRADITIONAL;
     InterstitialAd interstitialAd;
     /**
      * Cleared after the first hand-off, so MainActivity is started only once even though
@@ -78,11 +74,11 @@ public class SwitchSecondh extends AppCompatActivity {
         if (nativeAd.getBody() != null) {
             adBody.setText(nativeAd.getBody());
         } else {
-            // 8 is View.GONE, so the missing part takes no space in the layout.
-            adBody.setVisibility(8);
+            // The missing part is hidden, so it takes no space in the layout.
+            adBody.setVisibility(View.GONE);
         }
         if (nativeAd.getIcon() == null) {
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
         } else {
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageDrawable(nativeAd.getIcon().getDrawable());
@@ -90,7 +86,7 @@ public class SwitchSecondh extends AppCompatActivity {
         }
 
         if (nativeAd.getCallToAction() == null) {
-            btAdAction.setVisibility(8);
+            btAdAction.setVisibility(View.GONE);
         } else {
             btAdAction.setVisibility(View.VISIBLE);
             btAdAction.setText(nativeAd.getCallToAction());
@@ -109,7 +105,7 @@ public class SwitchSecondh extends AppCompatActivity {
      * dialog, and "Rate Us" opens the store page while staying here.
      */
     void showExitDialog() {
-        final AlertDialog.Builder dialog = new AlertDialog.Builder(this, (int) dialogThemeResId);
+        final AlertDialog.Builder dialog = new AlertDialog.Builder(this, dialogThemeResId);
         LayoutInflater inflater = getLayoutInflater();
         dialog.setTitle("Are you Sure you want to Exit without switch keyboard?");
         final View dialogLayout = inflater.inflate(R.layout.adss, null);
@@ -153,7 +149,7 @@ public class SwitchSecondh extends AppCompatActivity {
     public void checkInputMethod() {
         // The setting holds the default input method's component name, which starts with its
         // package. A match means this keyboard is already selected.
-        if (Settings.Secure.getString(getContentResolver(), "default_input_method").contains(getPackageName())) {
+        if (Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD).contains(getPackageName())) {
             if (keyboardSwitchPending) {
                 startActivity(new Intent(this, MainActivity.class));
                 // finish() does not return early, so the flag below is still cleared.

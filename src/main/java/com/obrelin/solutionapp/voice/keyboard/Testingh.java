@@ -55,10 +55,10 @@ public class Testingh extends AppCompatActivity {
         if (nativeAd.getBody() != null) {
             adBody.setText(nativeAd.getBody());
         } else {
-            adBody.setVisibility(8);
+            adBody.setVisibility(View.GONE);
         }
         if (nativeAd.getIcon() == null) {
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
         } else {
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageDrawable(nativeAd.getIcon().getDrawable());
@@ -66,7 +66,7 @@ public class Testingh extends AppCompatActivity {
         }
 
         if (nativeAd.getCallToAction() == null) {
-            btAdAction.setVisibility(8);
+            btAdAction.setVisibility(View.GONE);
         } else {
             btAdAction.setVisibility(View.VISIBLE);
             btAdAction.setText(nativeAd.getCallToAction());

@@ -1,8 +1,10 @@
 package com.obrelin.solutionapp.voice.keyboard;
 
+import com.obrelin.solutionapp.R;
+
 public final class ThemeIds {
     /**
      * One shared array, so writes by any caller are seen by every reader.
      */
-    public static final int[] iconIds = {2130903351, 2130903352, 2130903353};
+    public static final int[] iconIds = {R.attr.emojiconSize, R.attr.emojiconTextSize, R.attr.emojiconAlignment};
 }

@@ -1,6 +1,7 @@
 package com.obrelin.solutionapp.voice.keyboard.Utilsh;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -22,9 +23,7 @@ public final class PermissionUtils {
             }
             if (!isEmpty) {
                 for (String permission : permissions) {
-                    // A result of 0 is PackageManager.PERMISSION_GRANTED; any other result counts
-                    // as missing.
-                    if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                    if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                         return false;
                     }
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -76,11 +77,10 @@ public final class PermissionsKt {
                     // runs, but the toast below still shows.
                     onDenied.invoke();
                 }
-                // The toast is shown once per denied batch, using the application context. A
-                // duration of 1 is Toast.LENGTH_LONG.
+                // The toast is shown once per denied batch, using the application context.
                 Toast.makeText($this$requestAllPermissions.getApplicationContext(),
                         $this$requestAllPermissions.getString(com.obrelin.solutionapp.R.string.permisson_denied),
-                        1).show();
+                        Toast.LENGTH_LONG).show();
             }
         }
         requestBuilder.onDenied(new DeniedCallback());
@@ -111,7 +111,7 @@ public final class PermissionsKt {
 
     public static final void openAppSettings(Activity $this$openSettings) {
         Intrinsics.checkNotNullParameter($this$openSettings, "$this$openSettings");
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", $this$openSettings.getPackageName(), null));
         // Any result comes back to this activity's onActivityResult with request code 101.
         $this$openSettings.startActivityForResult(intent, 101);

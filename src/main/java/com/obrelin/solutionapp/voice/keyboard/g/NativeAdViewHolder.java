@@ -141,23 +141,22 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
             TextView textView = (TextView) view2.findViewById(ViewIds.tvAdBody);
             Intrinsics.checkNotNullExpressionValue(textView, "view.nativeAdview.tvAdBody");
             // A recycled row may have had the body hidden by an earlier ad without one.
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(nativeAd.getBody());
         } else {
             UnifiedNativeAdView adView = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
             Intrinsics.checkNotNullExpressionValue(adView, "view.nativeAdview");
             TextView tvAdBody = (TextView) adView.findViewById(ViewIds.tvAdBody);
             Intrinsics.checkNotNullExpressionValue(tvAdBody, "view.nativeAdview.tvAdBody");
-            // 8 is View.GONE, so a missing body takes no space; the 0 used elsewhere is
-            // View.VISIBLE.
-            tvAdBody.setVisibility(8);
+            // A missing body takes no space.
+            tvAdBody.setVisibility(View.GONE);
         }
         if (nativeAd.getIcon() == null) {
             UnifiedNativeAdView view4 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
             Intrinsics.checkNotNullExpressionValue(view4, "view.nativeAdview");
             CircleImageView circleImageView = (CircleImageView) view4.findViewById(ViewIds.ivAdIcon);
             Intrinsics.checkNotNullExpressionValue(circleImageView, "view.nativeAdview.ivAdIcon");
-            circleImageView.setVisibility(8);
+            circleImageView.setVisibility(View.GONE);
         } else {
             UnifiedNativeAdView view6 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
             Intrinsics.checkNotNullExpressionValue(view6, "view.nativeAdview");
@@ -165,7 +164,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullExpressionValue(circleImageView2, "view.nativeAdview.ivAdIcon");
             // The icon is made visible again explicitly because a recycled row may have had it
             // hidden by an earlier ad without one.
-            circleImageView2.setVisibility(0);
+            circleImageView2.setVisibility(View.VISIBLE);
             UnifiedNativeAdView view8 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
             Intrinsics.checkNotNullExpressionValue(view8, "view.nativeAdview");
             CircleImageView circleImageView3 = (CircleImageView) view8.findViewById(ViewIds.ivAdIcon);
@@ -178,7 +177,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullExpressionValue(view9, "view.nativeAdview");
             Button button = (Button) view9.findViewById(ViewIds.btnAdCallToAction);
             Intrinsics.checkNotNullExpressionValue(button, "view.nativeAdview.btnAdCallToAction");
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             UnifiedNativeAdView view11 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
             Intrinsics.checkNotNullExpressionValue(view11, "view.nativeAdview");
             Button button2 = (Button) view11.findViewById(ViewIds.btnAdCallToAction);
@@ -196,7 +195,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullExpressionValue(view3, "view.nativeAdview");
             Button button3 = (Button) view3.findViewById(ViewIds.btnAdCallToAction);
             Intrinsics.checkNotNullExpressionValue(button3, "view.nativeAdview.btnAdCallToAction");
-            button3.setVisibility(8);
+            button3.setVisibility(View.GONE);
         }
 
         // Must come after all asset views above are assigned, because asset views assigned later
@@ -212,10 +211,10 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(view5, "view.nativeAdview");
         // The ad view is shown, and the progress bar hidden, only after the ad has been bound
         // above.
-        view5.setVisibility(0);
+        view5.setVisibility(View.VISIBLE);
         ProgressBar progressBar = (ProgressBar) view.findViewById(ViewIds.progresBar);
         Intrinsics.checkNotNullExpressionValue(progressBar, "view.progresBar");
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 
 

@@ -892,7 +892,7 @@ public class InputService extends InputMethodService
                 && currentInputEditorInfo.inputType != InputType.TYPE_NULL &&
                 getCurrentInputConnection().getCursorCapsMode(ei.inputType) != 0);
 
-        if ((ei.inputType & InputType.TYPE_MASK_VARIATION) == 0xa0) {
+        if ((ei.inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT) {
             autoCapsOn = false;
         }
 
@@ -2708,11 +2708,11 @@ public class InputService extends InputMethodService
             this.typeUs(primaryCode);
         } else if (primaryCode == -101) {
             handleSpace(primaryCode);
-        } else if (primaryCode == -1) {
+        } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
             handleShiftToggle(primaryCode);
         } else if (primaryCode == Keyboard.KEYCODE_CANCEL) {
             closeKeyboard();
-        } else if (primaryCode == -2) {
+        } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
             handleSymbolsToggle(primaryCode);
         } else if (primaryCode == -11) {
             switchToEnglishShift(primaryCode);
@@ -2847,8 +2847,8 @@ public class InputService extends InputMethodService
      */
     @Override
     public void onPress(int primaryCode) {
-        if (primaryCode != -1
-                && primaryCode != -2
+        if (primaryCode != Keyboard.KEYCODE_SHIFT
+                && primaryCode != Keyboard.KEYCODE_MODE_CHANGE
                 && primaryCode != -11
                 && primaryCode != -12
                 && primaryCode != -14

@@ -77,23 +77,22 @@ public final class TextStickerCanvas extends ConstraintLayout {
         colorCombos.add(new ColorCombo("#ffffff", "#AE655E", "#333333"));
         colorCombos.add(new ColorCombo("#ffffff", "#343F55", "#333333"));
         getResources().getInteger(R.integer.text_sticker_canvas_padding);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG. This paint is given no text size, so it keeps Paint's
-        // default size.
-        Paint paint = new Paint(1);
+        // This paint is given no text size, so it keeps Paint's default size.
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextAlign(Align.CENTER);
         paint.setStyle(Style.STROKE);
         this.measuringPaint = paint;
-        Paint newPaint = new Paint(1);
+        Paint newPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         newPaint.setTextAlign(Align.CENTER);
         newPaint.setStyle(Style.STROKE);
         Paint textPaint = newPaint;
         this.applyTextSize(textPaint, this.textSize);
-        newPaint = new Paint(1);
+        newPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         newPaint.setTextAlign(Align.CENTER);
         newPaint.setStyle(Style.FILL);
         textPaint = newPaint;
         this.applyTextSize(textPaint, this.textSize);
-        newPaint = new Paint(1);
+        newPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         newPaint.setTextAlign(Align.CENTER);
         newPaint.setStyle(Style.FILL);
         textPaint = newPaint;

@@ -18,7 +18,7 @@ class PermissonActivity : FragmentActivity() {
 
     private fun requestAudioPermission() {
         // When the permission is already held, no dialog is shown and the activity closes at once.
-        if (!hasPermissions(this, "android.permission.RECORD_AUDIO")) {
+        if (!hasPermissions(this, android.Manifest.permission.RECORD_AUDIO)) {
             val rationalHandler = resources.getString(R.string.audio_permission_dialoug_message)
             showPermissionDialog(rationalHandler, false)
         } else {
@@ -48,7 +48,7 @@ class PermissonActivity : FragmentActivity() {
 
             // Granted and never-ask-again are handled the same way: close the dialog, then finish.
             requestAllPermissions(
-                this, this, onPermissionGranted, onNeverAskAgain, "android.permission.RECORD_AUDIO"
+                this, this, onPermissionGranted, onNeverAskAgain, android.Manifest.permission.RECORD_AUDIO
             )
         }
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Allow", positiveClickListener)

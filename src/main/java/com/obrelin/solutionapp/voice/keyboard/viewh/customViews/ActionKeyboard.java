@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.inputmethodservice.Keyboard;
+import android.view.inputmethod.EditorInfo;
 
 import com.obrelin.solutionapp.R;
 
@@ -21,14 +22,14 @@ public class ActionKeyboard extends Keyboard {
     public void updateActionKey(Resources resources, int options) {
         if (this.actionKey != null) {
             // Only the masked bits take part in the comparisons below.
-            options &= 1073742079;
-            // 2 shows the go label, 3 the search icon, 4 the send label and 5 the next label. Any
-            // other value, 0 included, shows the next icon. Text labels clear icon and preview so
+            options &= EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION;
+            // Go shows the go label, search the search icon, send the send label and next the next
+            // label. Any other action, none included, shows the next icon. Text labels clear icon and preview so
             // the label is what shows.
-            if (options != 2)
-                if (options != 3) {
-                    if (options != 4) {
-                        if (options != 5) {
+            if (options != EditorInfo.IME_ACTION_GO)
+                if (options != EditorInfo.IME_ACTION_SEARCH) {
+                    if (options != EditorInfo.IME_ACTION_SEND) {
+                        if (options != EditorInfo.IME_ACTION_NEXT) {
                             this.actionKey.icon = resources.getDrawable(R.mipmap.next);
                             this.actionKey.label = null;
                         } else {
@@ -66,7 +67,7 @@ public class ActionKeyboard extends Keyboard {
     }
 
     /**
-     * Key whose touch area is shifted down for code -3.
+     * Key whose touch area is shifted down for the cancel key.
      */
     static class OffsetKey extends Key {
         public OffsetKey(Resources resources, Row row, int x, int y, XmlResourceParser parser) {
@@ -76,7 +77,7 @@ public class ActionKeyboard extends Keyboard {
         @Override
         public boolean isInside(int x, int y) {
             int adjustedY = y;
-            if (this.codes[0] == -3) {
+            if (this.codes[0] == KEYCODE_CANCEL) {
                 // Testing y - 10 moves the hit area 10 px down. Touches up to 10 px below the key
                 // count, and the key's top 10 px no longer do.
                 adjustedY = y - 10;
