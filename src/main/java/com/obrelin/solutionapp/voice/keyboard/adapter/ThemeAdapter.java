@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Mixes native ad slots in with theme items. Each item reports its view type through getItemCount.
+ * Mixes native ad slots in with theme items. Each item reports its view type through getItemType.
  */
 public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private String nativeAdId;
@@ -45,44 +45,40 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        ArrayList<BaseItemAdapter> arrayList = this.items;
-        return arrayList == null ? 0 : arrayList.size();
+        return this.items == null ? 0 : this.items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Any value other than REAL_ITEM's ordinal is treated as an ad slot.
-        return this.items.get(position).getItemCount() == ItemType.REAL_ITEM.ordinal() ? ItemType.REAL_ITEM.ordinal() : ItemType.NATIVE_AD.ordinal();
+        return this.items.get(position).getItemType() == ItemType.REAL_ITEM.ordinal() ? ItemType.REAL_ITEM.ordinal() : ItemType.NATIVE_AD.ordinal();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseItemAdapter item = this.items.get(position);
-        BaseItemAdapter item2 = item;
         // Before binding, an ad slot takes its ad from nativeAds by adapter position. get yields
         // null until an ad is stored for that position.
-        if (item2 instanceof NativeAdItem) {
-            ((NativeAdItem) item2).setNativeAd(this.nativeAds.get(Integer.valueOf(position)));
+        if (item instanceof NativeAdItem) {
+            ((NativeAdItem) item).setNativeAd(this.nativeAds.get(position));
         }
-        item2.bindItem(holder, position);
+        item.bindItem(holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than REAL_ITEM gets the ad layout.
         if (viewType == ItemType.REAL_ITEM.ordinal()) {
-            View packItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_theme, parent, false);
-            Function1<? super ThemeModel, Unit> onThemeClick = this.onThemeClick;
-            return new ThemeViewHolder(packItemView, onThemeClick);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_theme, parent, false);
+            return new ThemeViewHolder(itemView, this.onThemeClick);
         }
-        View packItemView2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_theme_admob_native_ad, parent, false);
-        String str = this.nativeAdId;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_theme_admob_native_ad, parent, false);
         // The holder reports loaded ads by position so they survive rebinding
         Function2<UnifiedNativeAd, Integer, Unit> nativeAdSetter = (nativeAd, position) -> {
             getNativeAds().put(position, nativeAd);
             return Unit.INSTANCE;
         };
-        return new NativeAdViewHolder(packItemView2, str, nativeAdSetter, (Integer position) -> {
+        return new NativeAdViewHolder(itemView, this.nativeAdId, nativeAdSetter, (Integer position) -> {
             // Once the entry is removed, the next bind at this position starts with no ad.
             getNativeAds().remove(position);
             return Unit.INSTANCE;
@@ -102,7 +98,6 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (list != null) {
             int realItemHolderPos = 0;
             for (ThemeModel themeModel : list) {
-                int realItemHolderPos2 = realItemHolderPos + 1;
                 // An ad slot goes before the third theme and then before every fourth one
                 if (withAds) {
                     // realItemHolderPos is the zero-based theme index. With 11 themes the order is
@@ -116,7 +111,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
                 this.items.add(new ThemeItem(themeModel));
-                realItemHolderPos = realItemHolderPos2;
+                realItemHolderPos++;
             }
         }
         // The whole list is rebuilt and positions shift, so a full refresh is used. A null list
@@ -141,10 +136,10 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         /**
-         * Returns a view type, not a count, and getItemViewType depends on it.
+         * getItemViewType depends on this value.
          */
         @Override
-        public int getItemCount() {
+        public int getItemType() {
             return ItemType.NATIVE_AD.ordinal();
         }
 
@@ -166,7 +161,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         @Override
-        public int getItemCount() {
+        public int getItemType() {
             return ItemType.REAL_ITEM.ordinal();
         }
     }

@@ -14,7 +14,6 @@ import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -72,7 +71,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
                   // The ad is reported with its position before it is shown, so the owner can keep
                   // it. A later bind that passes it back takes the non-null branch and does not
                   // load again.
-                  NativeAdViewHolder.this.getOnLoadAd().invoke(ad, Integer.valueOf(position));
+                  NativeAdViewHolder.this.getOnLoadAd().invoke(ad, position);
                   NativeAdViewHolder.this.populateNativeAdView(ad, NativeAdViewHolder.this.getView());
               }
           }, new AdListener(){
@@ -123,79 +122,56 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
     public final void populateNativeAdView(UnifiedNativeAd nativeAd, View view) {
         Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
         Intrinsics.checkNotNullParameter(view, "view");
-        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
+        UnifiedNativeAdView unifiedNativeAdView = view.findViewById(ViewIds.nativeAdview);
         Intrinsics.checkNotNullExpressionValue(unifiedNativeAdView, "view.nativeAdview");
-        TextView tvAdTitle = (TextView) unifiedNativeAdView.findViewById(ViewIds.tvAdTitle);
+        TextView tvAdTitle = unifiedNativeAdView.findViewById(ViewIds.tvAdTitle);
         Intrinsics.checkNotNullExpressionValue(tvAdTitle, "view.nativeAdview.tvAdTitle");
         tvAdTitle.setText(nativeAd.getHeadline());
 
         // The media view is registered before setNativeAd so the SDK can draw into it. The
         // listener added next center-crops every image placed inside it.
-        unifiedNativeAdView.setMediaView((MediaView) ((UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.adMediaView));
+        unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(ViewIds.adMediaView));
 
-        ((UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview)).getMediaView().setOnHierarchyChangeListener(new ScaleTypeListener());
+        unifiedNativeAdView.getMediaView().setOnHierarchyChangeListener(new ScaleTypeListener());
 
         if (nativeAd.getBody() != null) {
-            UnifiedNativeAdView view2 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            Intrinsics.checkNotNullExpressionValue(view2, "view.nativeAdview");
-            TextView textView = (TextView) view2.findViewById(ViewIds.tvAdBody);
-            Intrinsics.checkNotNullExpressionValue(textView, "view.nativeAdview.tvAdBody");
+            TextView tvAdBody = unifiedNativeAdView.findViewById(ViewIds.tvAdBody);
+            Intrinsics.checkNotNullExpressionValue(tvAdBody, "view.nativeAdview.tvAdBody");
             // A recycled row may have had the body hidden by an earlier ad without one.
-            textView.setVisibility(View.VISIBLE);
-            textView.setText(nativeAd.getBody());
+            tvAdBody.setVisibility(View.VISIBLE);
+            tvAdBody.setText(nativeAd.getBody());
         } else {
-            UnifiedNativeAdView adView = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            Intrinsics.checkNotNullExpressionValue(adView, "view.nativeAdview");
-            TextView tvAdBody = (TextView) adView.findViewById(ViewIds.tvAdBody);
+            TextView tvAdBody = unifiedNativeAdView.findViewById(ViewIds.tvAdBody);
             Intrinsics.checkNotNullExpressionValue(tvAdBody, "view.nativeAdview.tvAdBody");
             // A missing body takes no space.
             tvAdBody.setVisibility(View.GONE);
         }
         if (nativeAd.getIcon() == null) {
-            UnifiedNativeAdView view4 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            Intrinsics.checkNotNullExpressionValue(view4, "view.nativeAdview");
-            CircleImageView circleImageView = (CircleImageView) view4.findViewById(ViewIds.ivAdIcon);
-            Intrinsics.checkNotNullExpressionValue(circleImageView, "view.nativeAdview.ivAdIcon");
-            circleImageView.setVisibility(View.GONE);
+            CircleImageView ivAdIcon = unifiedNativeAdView.findViewById(ViewIds.ivAdIcon);
+            Intrinsics.checkNotNullExpressionValue(ivAdIcon, "view.nativeAdview.ivAdIcon");
+            ivAdIcon.setVisibility(View.GONE);
         } else {
-            UnifiedNativeAdView view6 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            Intrinsics.checkNotNullExpressionValue(view6, "view.nativeAdview");
-            CircleImageView circleImageView2 = (CircleImageView) view6.findViewById(ViewIds.ivAdIcon);
-            Intrinsics.checkNotNullExpressionValue(circleImageView2, "view.nativeAdview.ivAdIcon");
+            CircleImageView ivAdIcon = unifiedNativeAdView.findViewById(ViewIds.ivAdIcon);
+            Intrinsics.checkNotNullExpressionValue(ivAdIcon, "view.nativeAdview.ivAdIcon");
             // The icon is made visible again explicitly because a recycled row may have had it
             // hidden by an earlier ad without one.
-            circleImageView2.setVisibility(View.VISIBLE);
-            UnifiedNativeAdView view8 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            Intrinsics.checkNotNullExpressionValue(view8, "view.nativeAdview");
-            CircleImageView circleImageView3 = (CircleImageView) view8.findViewById(ViewIds.ivAdIcon);
+            ivAdIcon.setVisibility(View.VISIBLE);
             NativeAd.Image icon = nativeAd.getIcon();
             Intrinsics.checkNotNullExpressionValue(icon, "nativeAd.icon");
-            circleImageView3.setImageDrawable(icon.getDrawable());
+            ivAdIcon.setImageDrawable(icon.getDrawable());
         }
         if (nativeAd.getCallToAction() != null) {
-            UnifiedNativeAdView view9 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            Intrinsics.checkNotNullExpressionValue(view9, "view.nativeAdview");
-            Button button = (Button) view9.findViewById(ViewIds.btnAdCallToAction);
-            Intrinsics.checkNotNullExpressionValue(button, "view.nativeAdview.btnAdCallToAction");
-            button.setVisibility(View.VISIBLE);
-            UnifiedNativeAdView view11 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            Intrinsics.checkNotNullExpressionValue(view11, "view.nativeAdview");
-            Button button2 = (Button) view11.findViewById(ViewIds.btnAdCallToAction);
-            Intrinsics.checkNotNullExpressionValue(button2, "view.nativeAdview.btnAdCallToAction");
-            button2.setText(nativeAd.getCallToAction());
-            UnifiedNativeAdView view14 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            Intrinsics.checkNotNullExpressionValue(view14, "view.nativeAdview");
-            UnifiedNativeAdView view12 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            Intrinsics.checkNotNullExpressionValue(view12, "view.nativeAdview");
+            Button btnAdCallToAction = unifiedNativeAdView.findViewById(ViewIds.btnAdCallToAction);
+            Intrinsics.checkNotNullExpressionValue(btnAdCallToAction, "view.nativeAdview.btnAdCallToAction");
+            btnAdCallToAction.setVisibility(View.VISIBLE);
+            btnAdCallToAction.setText(nativeAd.getCallToAction());
             // Registering the button as the call-to-action view lets the SDK handle taps on it as
             // ad clicks.
-            view14.setCallToActionView((Button) view12.findViewById(ViewIds.btnAdCallToAction));
+            unifiedNativeAdView.setCallToActionView(btnAdCallToAction);
         } else {
-            UnifiedNativeAdView view3 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-            Intrinsics.checkNotNullExpressionValue(view3, "view.nativeAdview");
-            Button button3 = (Button) view3.findViewById(ViewIds.btnAdCallToAction);
-            Intrinsics.checkNotNullExpressionValue(button3, "view.nativeAdview.btnAdCallToAction");
-            button3.setVisibility(View.GONE);
+            Button btnAdCallToAction = unifiedNativeAdView.findViewById(ViewIds.btnAdCallToAction);
+            Intrinsics.checkNotNullExpressionValue(btnAdCallToAction, "view.nativeAdview.btnAdCallToAction");
+            btnAdCallToAction.setVisibility(View.GONE);
         }
 
         // Must come after all asset views above are assigned, because asset views assigned later
@@ -204,15 +180,13 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
         TransitionSet transitionSet = new TransitionSet();
         transitionSet.addTransition(new Fade(Fade.IN));
         transitionSet.addTransition(new Slide());
-        TransitionSet transition = transitionSet.addTarget((UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview));
+        TransitionSet transition = transitionSet.addTarget(unifiedNativeAdView);
         Intrinsics.checkNotNullExpressionValue(transition, "TransitionSet().addTrans…Target(view.nativeAdview)");
-        TransitionManager.beginDelayedTransition((UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview), transition);
-        UnifiedNativeAdView view5 = (UnifiedNativeAdView) view.findViewById(ViewIds.nativeAdview);
-        Intrinsics.checkNotNullExpressionValue(view5, "view.nativeAdview");
+        TransitionManager.beginDelayedTransition(unifiedNativeAdView, transition);
         // The ad view is shown, and the progress bar hidden, only after the ad has been bound
         // above.
-        view5.setVisibility(View.VISIBLE);
-        ProgressBar progressBar = (ProgressBar) view.findViewById(ViewIds.progresBar);
+        unifiedNativeAdView.setVisibility(View.VISIBLE);
+        ProgressBar progressBar = view.findViewById(ViewIds.progresBar);
         Intrinsics.checkNotNullExpressionValue(progressBar, "view.progresBar");
         progressBar.setVisibility(View.GONE);
     }
