@@ -105,9 +105,9 @@ public class SwitchSecondh extends AppCompatActivity {
      * dialog, and "Rate Us" opens the store page while staying here.
      */
     void showExitDialog() {
-        final AlertDialog.Builder dialog = new AlertDialog.Builder(this, dialogThemeResId);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this, dialogThemeResId);
         LayoutInflater inflater = getLayoutInflater();
-        dialog.setTitle("Are you Sure you want to Exit without switch keyboard?");
+        builder.setTitle("Are you Sure you want to Exit without switch keyboard?");
         final View dialogLayout = inflater.inflate(R.layout.adss, null);
         AdView mAdView = (AdView) dialogLayout.findViewById(R.id.adBack);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -116,10 +116,10 @@ public class SwitchSecondh extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
 
-        dialog.setView(dialogLayout);
+        builder.setView(dialogLayout);
 
 
-        dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
@@ -140,8 +140,8 @@ public class SwitchSecondh extends AppCompatActivity {
             }
         });
 
-        dialog.create();
-        dialog.show();
+        builder.create();
+        builder.show();
     }
 
 

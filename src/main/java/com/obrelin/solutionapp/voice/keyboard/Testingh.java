@@ -31,7 +31,7 @@ public class Testingh extends AppCompatActivity {
     UnifiedNativeAd nativeAd;
 
     /**
-     * Run after setContentView. Null parts hide their view, since 8 is View.GONE.
+     * Run after setContentView. Null parts hide their view.
      */
     private void populateNativeAd(UnifiedNativeAd nativeAd) {
         UnifiedNativeAdView adView = (UnifiedNativeAdView) findViewById(R.id.nativeAdview);

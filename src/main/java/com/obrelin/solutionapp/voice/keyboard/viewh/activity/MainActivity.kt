@@ -216,11 +216,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
      */
     val isDefaultInputMethod: Boolean
         get() {
-            val cn = ComponentName(this, InputService::class.java)
-            val flattenCn = ComponentName.unflattenFromString(
+            val thisInputMethod = ComponentName(this, InputService::class.java)
+            val defaultInputMethod = ComponentName.unflattenFromString(
                 Settings.Secure.getString(contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD)
             )
-            return cn == flattenCn
+            return thisInputMethod == defaultInputMethod
         }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -236,7 +236,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 if (!enabledInputs.contains(packageName)) {
                     keyboardEnabled = false
                 } else {
-                    val cn = ComponentName.unflattenFromString(
+                    val defaultInputMethod = ComponentName.unflattenFromString(
                         Settings.Secure.getString(
                             contentResolver,
                             Settings.Secure.DEFAULT_INPUT_METHOD
@@ -245,7 +245,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                     // There are three outcomes. Default: request the mic permission if it is
                     // missing. Enabled but not default with the flag already true: report false.
                     // Otherwise: clear the flag and report true.
-                    if (cn == ComponentName(
+                    if (defaultInputMethod == ComponentName(
                             applicationContext, InputService::class.java
                         )
                     ) {
@@ -394,11 +394,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         // A null ad leaves the placeholder view untouched, keeping whatever visibility the layout
         // gave it.
         if (unifiedNativeAd == null) return
-        val navigation = findViewById<UnifiedNativeAdView>(ViewIds.nativeAdview)
-        navigation.findViewById<TextView>(ViewIds.tvAdTitle).text =
+        val nativeAdView = findViewById<UnifiedNativeAdView>(ViewIds.nativeAdview)
+        nativeAdView.findViewById<TextView>(ViewIds.tvAdTitle).text =
             unifiedNativeAd.headline
-        navigation.mediaView = navigation.findViewById(ViewIds.adMediaView)
-        navigation.mediaView.setOnHierarchyChangeListener(object :
+        nativeAdView.mediaView = nativeAdView.findViewById(ViewIds.adMediaView)
+        nativeAdView.mediaView.setOnHierarchyChangeListener(object :
             android.view.ViewGroup.OnHierarchyChangeListener {
             override fun onChildViewAdded(parent: View?, child: View?) {
                 if (child is ImageView) {
@@ -410,37 +410,37 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             }
         })
         if (unifiedNativeAd.icon == null) {
-            navigation.findViewById<View>(ViewIds.ivAdIcon)
+            nativeAdView.findViewById<View>(ViewIds.ivAdIcon)
                 .visibility = View.GONE
         } else {
-            navigation.findViewById<CircleImageView>(ViewIds.ivAdIcon)
+            nativeAdView.findViewById<CircleImageView>(ViewIds.ivAdIcon)
                 .visibility = View.VISIBLE
-            navigation.findViewById<CircleImageView>(ViewIds.ivAdIcon)
+            nativeAdView.findViewById<CircleImageView>(ViewIds.ivAdIcon)
                 .background = unifiedNativeAd.icon.drawable
         }
 
         if (unifiedNativeAd.callToAction == null) {
-            navigation.findViewById<View>(ViewIds.btnAdCallToAction)
+            nativeAdView.findViewById<View>(ViewIds.btnAdCallToAction)
                 .visibility = View.GONE
         } else {
-            navigation.findViewById<Button>(ViewIds.btnAdCallToAction)
+            nativeAdView.findViewById<Button>(ViewIds.btnAdCallToAction)
                 .visibility = View.VISIBLE
-            navigation.findViewById<Button>(ViewIds.btnAdCallToAction).text =
+            nativeAdView.findViewById<Button>(ViewIds.btnAdCallToAction).text =
                 unifiedNativeAd.callToAction
-            navigation.setCallToActionView(
-                navigation.findViewById(ViewIds.btnAdCallToAction)
+            nativeAdView.setCallToActionView(
+                nativeAdView.findViewById(ViewIds.btnAdCallToAction)
             )
         }
-        navigation.setNativeAd(unifiedNativeAd)
+        nativeAdView.setNativeAd(unifiedNativeAd)
         // A fade plus a slide from the end edge, targeted only at the ad view.
         val set = TransitionSet()
         set.addTransition(Fade())
         set.addTransition(Slide(Gravity.END))
-        set.addTarget(navigation)
+        set.addTarget(nativeAdView)
         // The transition must begin before the visibility change so that the change is the thing
         // animated.
         TransitionManager.beginDelayedTransition(findViewById<ScrollView>(ViewIds.mainScrollView),set)
-        navigation.visibility = View.VISIBLE
+        nativeAdView.visibility = View.VISIBLE
     }
 
     private fun loadNativeAd() {

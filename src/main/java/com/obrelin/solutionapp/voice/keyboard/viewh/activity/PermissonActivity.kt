@@ -19,8 +19,8 @@ class PermissonActivity : FragmentActivity() {
     private fun requestAudioPermission() {
         // When the permission is already held, no dialog is shown and the activity closes at once.
         if (!hasPermissions(this, android.Manifest.permission.RECORD_AUDIO)) {
-            val rationalHandler = resources.getString(R.string.audio_permission_dialoug_message)
-            showPermissionDialog(rationalHandler, false)
+            val message = resources.getString(R.string.audio_permission_dialoug_message)
+            showPermissionDialog(message, false)
         } else {
             finish()
         }
@@ -33,16 +33,16 @@ class PermissonActivity : FragmentActivity() {
         // Back and outside taps cannot dismiss the dialog, so only Allow or Cancel can close it.
         alertDialog.setCancelable(false)
 
-        val positiveClickListener = DialogInterface.OnClickListener { g, which ->
+        val positiveClickListener = DialogInterface.OnClickListener { dialog, which ->
 
             // either outcome of the permission request closes the dialog and the activity
             val onPermissionGranted = { _: String ->
-                g.dismiss()
+                dialog.dismiss()
                 this.finish()
             }
 
             val onNeverAskAgain = {
-                g.dismiss()
+                dialog.dismiss()
                 this.finish()
             }
 

@@ -164,16 +164,16 @@ open class SplashActivity : AppCompatActivity() {
 
             // give it 5 seconds for fetching the ads
             delay(delayMillis)
-            val interstitialClosed = interstitialAd
+            val interstitial = interstitialAd
             // Without an interstitial object, or while paused, the app moves on instead of showing
             // an ad.
-            if (paused || interstitialClosed == null) {
+            if (paused || interstitial == null) {
                 launchEnableFirst()
                 return@launch
             }
-            if (interstitialClosed.isLoaded) {
+            if (interstitial.isLoaded) {
                 // Showing the ad hands navigation to onAdClosed, which opens EnableFirsth.
-                interstitialClosed.show()
+                interstitial.show()
             } else {
                 launchEnableFirst()
             }
@@ -273,12 +273,12 @@ open class SplashActivity : AppCompatActivity() {
             // the ad has loaded, so restart a running wait timer
             // and then populate the ad
 
-            val json = this.splashJob
+            val job = this.splashJob
             // Only a running timer is restarted. Before the terms are accepted, splashJob is null
             // and no timer starts here. For example, if the ad loads 3 s into a 5 s wait, the
             // splash leaves at 8 s.
-            if (json != null && json.isActive) {
-                json.cancel()
+            if (job != null && job.isActive) {
+                job.cancel()
                 this.launchWaitTimer()
             }
 
@@ -289,8 +289,8 @@ open class SplashActivity : AppCompatActivity() {
         val interstitial_ad_id = getString(R.string.intrestitial_ad)
         this.interstitialAd = AdsHelper.loadInterstitialAd(this, interstitial_ad_id)
         // The listener is attached only if loadInterstitialAd returned an object.
-        interstitialAd?.let { intrstialAd ->
-            intrstialAd.setAdListener(object : AdListener() {
+        interstitialAd?.let { interstitial ->
+            interstitial.setAdListener(object : AdListener() {
                 override fun onAdClosed() {
                     super.onAdClosed()
                     launchEnableFirst()

@@ -128,10 +128,10 @@ class ThemesActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         if (id == R.id.testKeyboard) {
-            val IMService = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+            val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             // SHOW_FORCED toggles the soft keyboard from this window so the user can try the
             // current theme.
-            IMService.toggleSoftInputFromWindow(
+            inputMethodManager.toggleSoftInputFromWindow(
                 findViewById<RelativeLayout>(ViewIds.rootTheme).applicationWindowToken,
                 InputMethodManager.SHOW_FORCED,
                 0
