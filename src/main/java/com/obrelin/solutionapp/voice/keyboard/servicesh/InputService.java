@@ -336,13 +336,13 @@ public class InputService extends InputMethodService
      * field text cannot be read it counts as empty.
      */
     private void updateKeyboardForLanguage() {
-        String keyboardState;
-        int keyboardStateLength;
+        String fieldText;
+        int fieldTextLength;
         try {
-            keyboardState = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString();
-            keyboardStateLength = keyboardState.length();
+            fieldText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString();
+            fieldTextLength = fieldText.length();
         } catch (Exception e) {
-            keyboardStateLength = 0;
+            fieldTextLength = 0;
         }
 
         // Numeric fields always get the number pad, whatever the language.
@@ -377,7 +377,7 @@ public class InputService extends InputMethodService
             return;
         }
         // An empty English field starts shifted, so the first letter is a capital.
-        if (keyboardStateLength <= 0) {
+        if (fieldTextLength <= 0) {
             keyboardView.setKeyboard(qwertyEnglish);
             keyboardView.setShifted(true);
             shifted = true;
@@ -429,10 +429,10 @@ public class InputService extends InputMethodService
 
         // The popup fills the main layout minus the native ad and menu. For example, 900 px minus
         // (100 + 150) gives 650 px.
-        int adKeyboardHeight = mainLayout.getHeight();
-        int ad = nativeAdView.getHeight() + menuLayout.getHeight();
-        int y = adKeyboardHeight - ad;
-        speechPopup.setSize(mainLayout.getWidth(), y);
+        int layoutHeight = mainLayout.getHeight();
+        int reservedHeight = nativeAdView.getHeight() + menuLayout.getHeight();
+        int popupHeight = layoutHeight - reservedHeight;
+        speechPopup.setSize(mainLayout.getWidth(), popupHeight);
         speechPopup.setupLayout();
 
         speechPopup.setOnSpaceListener(new SpeechDialog.OnSpaceListener() {
@@ -470,11 +470,11 @@ public class InputService extends InputMethodService
                 // Same rules as the keyboard delete key: English non-email fields are shifted only
                 // when empty. When the field text cannot be read, a delete is still attempted.
                 try {
-                    String keyboardText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString();
-                    int keyboardState = keyboardText.length();
+                    String fieldText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString();
+                    int fieldTextLength = fieldText.length();
 
                     if (languageMode == 1 && !isEmailField) {
-                        if (keyboardState > 0) {
+                        if (fieldTextLength > 0) {
                             try {
                                 keyboardView.setShifted(false);
                             } catch (NullPointerException e) {
@@ -487,7 +487,7 @@ public class InputService extends InputMethodService
                         }
                     }
 
-                    if (!keyboardText.equals("")) {
+                    if (!fieldText.equals("")) {
                         handleBackspace(Keyboard.KEYCODE_DELETE);
                     }
                 } catch (Exception e) {
@@ -822,11 +822,11 @@ public class InputService extends InputMethodService
 
                 if (isEmailField)
                     return;
-                String keyboardText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString();
-                int keyboardState = keyboardText.length();
+                String fieldText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString();
+                int fieldTextLength = fieldText.length();
                 // With auto caps off, text in the field means lower case. In an empty field the
                 // shift state flips: shifted becomes unshifted and the reverse.
-                if (keyboardState > 0) {
+                if (fieldTextLength > 0) {
                     keyboardView.setShifted(false);
                     shifted = false;
                 } else {
@@ -1301,7 +1301,6 @@ public class InputService extends InputMethodService
             if (wordAdapter != null) {
                 wordAdapter.clearWords();
             }
-            String.valueOf(composingText);
 
             wordAdapter = new WordAdapter(candidates, this, buttonBackground, buttonTextColor);
 
@@ -1349,7 +1348,6 @@ public class InputService extends InputMethodService
                 if (wordAdapter != null) {
                     wordAdapter.clearWords();
                 }
-                String.valueOf(composingText);
                 wordAdapter = new WordAdapter(completions, this, buttonBackground, buttonTextColor);
                 try {
                     predictionList.setAdapter(wordAdapter);
@@ -1453,10 +1451,10 @@ public class InputService extends InputMethodService
             @Override
             public void onBackspaceClick(View view) {
                 try {
-                    String keyboardText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString();
-                    int keyboardState = keyboardText.length();
+                    String fieldText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString();
+                    int fieldTextLength = fieldText.length();
                     if (languageMode == 1 && !isEmailField) {
-                        if (keyboardState > 0) {
+                        if (fieldTextLength > 0) {
                             try {
                                 keyboardView.setShifted(false);
                             } catch (NullPointerException nullPointerException) {
@@ -1469,7 +1467,7 @@ public class InputService extends InputMethodService
                         }
                     }
 
-                    if (!keyboardText.equals("")) {
+                    if (!fieldText.equals("")) {
                         handleBackspace(Keyboard.KEYCODE_DELETE);
                     }
                 } catch (Exception e) {
@@ -1726,9 +1724,9 @@ public class InputService extends InputMethodService
      */
     public void handleBackspace(int primaryCode) {
 
-        long time = System.currentTimeMillis() - lastKeyTime;
+        long sinceLastKey = System.currentTimeMillis() - lastKeyTime;
 
-        if (time > 80) {
+        if (sinceLastKey > 80) {
             if (vibrateEnabled) {
                 vibrateKey();
             }
@@ -1737,19 +1735,19 @@ public class InputService extends InputMethodService
             }
         }
 
-        int BSlength = composingText.length();
+        int composingLength = composingText.length();
 
         // Composing "abc" becomes "ab" and suggestions are refreshed.
-        if (BSlength > 1) {
+        if (composingLength > 1) {
             if (!isEmailField) {
                 showPredictionList();
             } else {
                 showTopButtons();
             }
 
-            composingText.delete(BSlength - 1, BSlength);
+            composingText.delete(composingLength - 1, composingLength);
             showDictionarySuggestions();
-        } else if (BSlength > 0) {
+        } else if (composingLength > 0) {
             composingText.setLength(0);
             showTopButtons();
             getCurrentInputConnection().commitText("", 0);
@@ -1765,8 +1763,7 @@ public class InputService extends InputMethodService
 
         if(!isEmailField)
             updateAutoShift(getCurrentInputEditorInfo());
-        long time2 = System.currentTimeMillis();
-        lastKeyTime = time2;
+        lastKeyTime = System.currentTimeMillis();
     }
 
 
@@ -2659,21 +2656,21 @@ public class InputService extends InputMethodService
             // The English shift state follows the field. Only non-empty fields are passed to
             // handleBackspace, and if the text cannot be read the delete is still attempted.
             try {
-                String keyboardText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString();
+                String fieldText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString();
 
-                int keyboardState = keyboardText.length();
+                int fieldTextLength = fieldText.length();
                 if (languageMode == 1 && !isEmailField) {
-                    if (keyboardState > 0) {
+                    if (fieldTextLength > 0) {
                         try {
                             keyboardView.setShifted(false);
-                        } catch (Exception nullPointerException) {
+                        } catch (Exception e) {
                             keyboardView.setShifted(true);
                         }
                     } else {
                         keyboardView.setShifted(true);
                     }
                 }
-                if (!keyboardText.equals("")) {
+                if (!fieldText.equals("")) {
                     handleBackspace(primaryCode);
                 } else if (isEmailField){
                     keyboardView.setShifted(false);
