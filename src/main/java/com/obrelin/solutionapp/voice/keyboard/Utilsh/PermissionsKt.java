@@ -25,8 +25,8 @@ public final class PermissionsKt {
      * The context must be a FragmentActivity or the cast below throws ClassCastException. The
      * activity receiver is used for the toast and the settings screen.
      */
-    public static final void requestAllPermissions(final Activity $this$requestAllPermissions, Context context, final Function1<? super String, Unit> onSuccess, final Function0<Unit> onDenied, String... allPerms) {
-        Intrinsics.checkNotNullParameter($this$requestAllPermissions, "$this$requestAllPermissions");
+    public static final void requestAllPermissions(final Activity activity, Context context, final Function1<? super String, Unit> onSuccess, final Function0<Unit> onDenied, String... allPerms) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onDenied, "onDenied");
@@ -78,8 +78,8 @@ public final class PermissionsKt {
                     onDenied.invoke();
                 }
                 // The toast is shown once per denied batch, using the application context.
-                Toast.makeText($this$requestAllPermissions.getApplicationContext(),
-                        $this$requestAllPermissions.getString(com.obrelin.solutionapp.R.string.permisson_denied),
+                Toast.makeText(activity.getApplicationContext(),
+                        activity.getString(com.obrelin.solutionapp.R.string.permisson_denied),
                         Toast.LENGTH_LONG).show();
             }
         }
@@ -99,9 +99,8 @@ public final class PermissionsKt {
 
             public final void handle(List<String> permissions) {
                 Intrinsics.checkNotNullParameter(permissions, "permissions");
-                for (String permission : permissions) {}
                 // Settings open whatever the list holds, even an empty one.
-                PermissionsKt.openAppSettings($this$requestAllPermissions);
+                PermissionsKt.openAppSettings(activity);
             }
         }
         requestBuilder.onDeniedForever(new SettingsCallback());
@@ -109,11 +108,11 @@ public final class PermissionsKt {
         requestBuilder.ask();
     }
 
-    public static final void openAppSettings(Activity $this$openSettings) {
-        Intrinsics.checkNotNullParameter($this$openSettings, "$this$openSettings");
+    public static final void openAppSettings(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.fromParts("package", $this$openSettings.getPackageName(), null));
+        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         // Any result comes back to this activity's onActivityResult with request code 101.
-        $this$openSettings.startActivityForResult(intent, 101);
+        activity.startActivityForResult(intent, 101);
     }
 }

@@ -41,10 +41,8 @@ public final class DataRepository {
         this.setKeyboardNative = new MutableLiveData<>();
         this.themesListNative = new MutableLiveData<>();
         this.exitAppInterstitial = new MutableLiveData<>();
-        new MutableLiveData<>();
         this.splashScreenNative = new MutableLiveData<>();
         this.splashCloseInterstitial = new MutableLiveData<>();
-        new MutableLiveData<>();
     }
 
     // Once remote config completes, parses the ad settings JSON and publishes each flag

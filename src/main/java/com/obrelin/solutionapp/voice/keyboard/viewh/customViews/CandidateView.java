@@ -108,7 +108,6 @@ public class CandidateView extends View {
                 }
             }
 
-            new ArrayList<String>();
             List<String> items = this.suggestions;
             int count = Math.min(32, items.size());
             int height = this.getHeight();
