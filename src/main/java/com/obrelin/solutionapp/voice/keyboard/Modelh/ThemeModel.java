@@ -100,11 +100,8 @@ public class ThemeModel {
             this.imageView = imageView;
         }
 
-        /**
-         * The argument is stored as the theme id.
-         */
-        public void setThemeId(int categoryId) {
-            this.themeId = categoryId;
+        public void setThemeId(int themeId) {
+            this.themeId = themeId;
         }
 
         public void setName(String name) {

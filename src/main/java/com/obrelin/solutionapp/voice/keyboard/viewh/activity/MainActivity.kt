@@ -50,10 +50,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
      * filed to save a refernece to the certain adNative
      */
     private var pendingNativeAd: UnifiedNativeAd? = null
-    override fun onCreate(savedInstanceStated: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is set before super.onCreate so it is in place before any view is inflated.
         setTheme(R.style.AppTheme)
-        super.onCreate(savedInstanceStated)
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         loadNativeAd()
 
