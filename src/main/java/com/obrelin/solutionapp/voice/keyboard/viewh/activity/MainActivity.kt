@@ -47,7 +47,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var interstitialAd: InterstitialAd
     private var keyboardEnabled = false
     /**
-     * filed to save a refernece to the certain adNative
+     * The last native ad that loaded, kept for the exit dialog.
      */
     private var pendingNativeAd: UnifiedNativeAd? = null
     override fun onCreate(savedInstanceState: Bundle?) {
