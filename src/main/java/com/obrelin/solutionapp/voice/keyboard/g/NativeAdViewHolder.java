@@ -134,25 +134,21 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
         unifiedNativeAdView.getMediaView().setOnHierarchyChangeListener(new ScaleTypeListener());
 
+        TextView tvAdBody = unifiedNativeAdView.findViewById(ViewIds.tvAdBody);
+        Intrinsics.checkNotNullExpressionValue(tvAdBody, "view.nativeAdview.tvAdBody");
         if (nativeAd.getBody() != null) {
-            TextView tvAdBody = unifiedNativeAdView.findViewById(ViewIds.tvAdBody);
-            Intrinsics.checkNotNullExpressionValue(tvAdBody, "view.nativeAdview.tvAdBody");
             // A recycled row may have had the body hidden by an earlier ad without one.
             tvAdBody.setVisibility(View.VISIBLE);
             tvAdBody.setText(nativeAd.getBody());
         } else {
-            TextView tvAdBody = unifiedNativeAdView.findViewById(ViewIds.tvAdBody);
-            Intrinsics.checkNotNullExpressionValue(tvAdBody, "view.nativeAdview.tvAdBody");
             // A missing body takes no space.
             tvAdBody.setVisibility(View.GONE);
         }
+        CircleImageView ivAdIcon = unifiedNativeAdView.findViewById(ViewIds.ivAdIcon);
+        Intrinsics.checkNotNullExpressionValue(ivAdIcon, "view.nativeAdview.ivAdIcon");
         if (nativeAd.getIcon() == null) {
-            CircleImageView ivAdIcon = unifiedNativeAdView.findViewById(ViewIds.ivAdIcon);
-            Intrinsics.checkNotNullExpressionValue(ivAdIcon, "view.nativeAdview.ivAdIcon");
             ivAdIcon.setVisibility(View.GONE);
         } else {
-            CircleImageView ivAdIcon = unifiedNativeAdView.findViewById(ViewIds.ivAdIcon);
-            Intrinsics.checkNotNullExpressionValue(ivAdIcon, "view.nativeAdview.ivAdIcon");
             // The icon is made visible again explicitly because a recycled row may have had it
             // hidden by an earlier ad without one.
             ivAdIcon.setVisibility(View.VISIBLE);
@@ -160,17 +156,15 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullExpressionValue(icon, "nativeAd.icon");
             ivAdIcon.setImageDrawable(icon.getDrawable());
         }
+        Button btnAdCallToAction = unifiedNativeAdView.findViewById(ViewIds.btnAdCallToAction);
+        Intrinsics.checkNotNullExpressionValue(btnAdCallToAction, "view.nativeAdview.btnAdCallToAction");
         if (nativeAd.getCallToAction() != null) {
-            Button btnAdCallToAction = unifiedNativeAdView.findViewById(ViewIds.btnAdCallToAction);
-            Intrinsics.checkNotNullExpressionValue(btnAdCallToAction, "view.nativeAdview.btnAdCallToAction");
             btnAdCallToAction.setVisibility(View.VISIBLE);
             btnAdCallToAction.setText(nativeAd.getCallToAction());
             // Registering the button as the call-to-action view lets the SDK handle taps on it as
             // ad clicks.
             unifiedNativeAdView.setCallToActionView(btnAdCallToAction);
         } else {
-            Button btnAdCallToAction = unifiedNativeAdView.findViewById(ViewIds.btnAdCallToAction);
-            Intrinsics.checkNotNullExpressionValue(btnAdCallToAction, "view.nativeAdview.btnAdCallToAction");
             btnAdCallToAction.setVisibility(View.GONE);
         }
 
