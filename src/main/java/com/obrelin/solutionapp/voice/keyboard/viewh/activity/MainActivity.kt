@@ -409,27 +409,21 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             override fun onChildViewRemoved(parent: View?, child: View?) {
             }
         })
+        val iconView = nativeAdView.findViewById<CircleImageView>(ViewIds.ivAdIcon)
         if (unifiedNativeAd.icon == null) {
-            nativeAdView.findViewById<View>(ViewIds.ivAdIcon)
-                .visibility = View.GONE
+            iconView.visibility = View.GONE
         } else {
-            nativeAdView.findViewById<CircleImageView>(ViewIds.ivAdIcon)
-                .visibility = View.VISIBLE
-            nativeAdView.findViewById<CircleImageView>(ViewIds.ivAdIcon)
-                .background = unifiedNativeAd.icon.drawable
+            iconView.visibility = View.VISIBLE
+            iconView.background = unifiedNativeAd.icon.drawable
         }
 
+        val callToActionView = nativeAdView.findViewById<Button>(ViewIds.btnAdCallToAction)
         if (unifiedNativeAd.callToAction == null) {
-            nativeAdView.findViewById<View>(ViewIds.btnAdCallToAction)
-                .visibility = View.GONE
+            callToActionView.visibility = View.GONE
         } else {
-            nativeAdView.findViewById<Button>(ViewIds.btnAdCallToAction)
-                .visibility = View.VISIBLE
-            nativeAdView.findViewById<Button>(ViewIds.btnAdCallToAction).text =
-                unifiedNativeAd.callToAction
-            nativeAdView.setCallToActionView(
-                nativeAdView.findViewById(ViewIds.btnAdCallToAction)
-            )
+            callToActionView.visibility = View.VISIBLE
+            callToActionView.text = unifiedNativeAd.callToAction
+            nativeAdView.setCallToActionView(callToActionView)
         }
         nativeAdView.setNativeAd(unifiedNativeAd)
         // A fade plus a slide from the end edge, targeted only at the ad view.
